@@ -1,0 +1,5 @@
+package com.cyvivel.db;
+
+public class OjdbcDriverRegistrationListener {
+	
+}
