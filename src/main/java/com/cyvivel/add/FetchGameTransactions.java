@@ -57,7 +57,7 @@ public class FetchGameTransactions extends ActionSupport implements SessionAware
 			   con = GetDBConnection.getDBConnection(db);
 			   con.setAutoCommit(false);
 			// fetching from API
-			String targetURL = "http://203.0.113.5/diamond/public/api/users/gethistory?fromdate="+getFetchDate()+"&todate="+getFetchDate();
+			String targetURL = System.getProperty("diamondrush.url", "http://203.0.113.5/diamond/public/api")+"/users/gethistory?fromdate="+getFetchDate()+"&todate="+getFetchDate();
 			OkHttpClient client = new OkHttpClient();
 			Request jsonRequest = new Request.Builder()
 				      .url(targetURL)

@@ -637,7 +637,7 @@ public class DownloadAgentResultReportType2 extends ActionSupport implements Ses
 							.add(TextCell.builder().text("").colSpan(4).font(krutiDev).borderWidth(0.5F).horizontalAlignment(HorizontalAlignment.LEFT).lineSpacing(0.5F).build())
 							.backgroundColor(Color.WHITE)
 							.textColor(BLACK)
-							.height(37)
+							.height(37f)
 							.horizontalAlignment(HorizontalAlignment.CENTER)
 							.build();
 							

@@ -352,7 +352,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 		                .backgroundColor(X_LIGHT_RED)
 		                .textColor(Color.BLACK)
 		                .horizontalAlignment(HorizontalAlignment.CENTER)
-		                .height(40)
+		                .height(40f)
 		                .build();
 				// Height 10 plus the first row's 40 makes the header 50 tall, which is why the
 				// grid starts PADDING50 below startY.
@@ -374,7 +374,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 		                .backgroundColor(X_LIGHT_RED)
 		                .textColor(Color.BLACK)
 		                .horizontalAlignment(HorizontalAlignment.CENTER)
-		                .height(10)
+		                .height(10f)
 		                .build();
 				tableHeaderBuilder.addRow(headerRow1);
 				tableHeaderBuilder.addRow(headerRow2);
@@ -429,7 +429,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 								.backgroundColor(Color.WHITE)
 								.textColor(Color.BLACK)
 								.horizontalAlignment(HorizontalAlignment.CENTER)
-								.height(30)
+								.height(30f)
 								.build();
 						innerTableBuilder.addRow(innerRow1);
 						innerTable = innerTableBuilder.build();
@@ -492,7 +492,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                            .backgroundColor(Color.WHITE)
 			                            .textColor(Color.BLACK)
 			                            .horizontalAlignment(HorizontalAlignment.CENTER)
-			                            .height(10)
+			                            .height(10f)
 			                            .font(PDType1Font.HELVETICA_BOLD)
 			            				.build();
 							} else {
@@ -533,7 +533,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                            .backgroundColor(Color.WHITE)
 			                            .textColor(Color.BLACK)
 			                            .horizontalAlignment(HorizontalAlignment.CENTER)
-			                            .height(10)
+			                            .height(10f)
 			                            .font(PDType1Font.HELVETICA_BOLD)
 			            				.build();
 							}
@@ -561,7 +561,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                        .backgroundColor(Color.WHITE)
 			                        .textColor(Color.BLACK)
 			                        .horizontalAlignment(HorizontalAlignment.CENTER)
-			                        .height(10)
+			                        .height(10f)
 			                        .font(PDType1Font.HELVETICA_BOLD)
 			        				.build();
 							innerRow3 = Row.builder()
@@ -588,7 +588,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                        .backgroundColor(Color.WHITE)
 			                        .textColor(Color.BLACK)
 			                        .horizontalAlignment(HorizontalAlignment.CENTER)
-			                        .height(10)
+			                        .height(10f)
 			                        .font(PDType1Font.HELVETICA_BOLD)
 			        				.build();
 							innerTableBuilder.addRow(innerRow1);
@@ -612,7 +612,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 					                    .backgroundColor(Color.WHITE)
 					                    .textColor(Color.BLACK)
 					                    .horizontalAlignment(HorizontalAlignment.CENTER)
-					                    .height(30)
+					                    .height(30f)
 					                    .font(PDType1Font.HELVETICA_BOLD)
 					    				.build();
 							} else {
@@ -629,7 +629,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 					                    .backgroundColor(Color.WHITE)
 					                    .textColor(Color.BLACK)
 					                    .horizontalAlignment(HorizontalAlignment.CENTER)
-					                    .height(30)
+					                    .height(30f)
 					                    .font(PDType1Font.HELVETICA_BOLD)
 					    				.build();
 							}
@@ -695,7 +695,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 								.textColor(Color.BLACK)
 								.font(PDType1Font.HELVETICA_BOLD)
 								.horizontalAlignment(HorizontalAlignment.CENTER)
-								.height(30)
+								.height(30f)
 								.build();
 						innerTableBuilder2.addRow(innerRow);
 						innerTable2 = innerTableBuilder2.build();
@@ -744,7 +744,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                    .backgroundColor(Color.WHITE)
 			                    .textColor(Color.BLACK)
 			                    .horizontalAlignment(HorizontalAlignment.CENTER)
-			                    .height(30)
+			                    .height(30f)
 			                    .font(PDType1Font.HELVETICA_BOLD)
 			    				.build();
 						innerTableBuilderEmpty.addRow(innerRow1);
@@ -760,7 +760,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                    .backgroundColor(X_LIGHT_RED)
 			                    .textColor(Color.BLACK)
 			                    .horizontalAlignment(HorizontalAlignment.CENTER)
-			                    .height(30)
+			                    .height(30f)
 			                    .font(PDType1Font.HELVETICA_BOLD)
 			    				.build();
 						innerTableBuilderEmpty.addRow(innerRow1);
@@ -809,7 +809,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                    .backgroundColor(Color.WHITE)
 			                    .textColor(Color.BLACK)
 			                    .horizontalAlignment(HorizontalAlignment.CENTER)
-			                    .height(30)
+			                    .height(30f)
 			                    .font(PDType1Font.HELVETICA_BOLD)
 			    				.build();
 						innerTableBuilderEmpty.addRow(innerRow1);
@@ -861,7 +861,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 								.backgroundColor(Color.WHITE)
 								.textColor(Color.BLACK)
 								.horizontalAlignment(HorizontalAlignment.CENTER)
-								.height(30)
+								.height(30f)
 								.build();
 						innerTableBuilder.addRow(innerRow1);
 						innerTable = innerTableBuilder.build();
@@ -920,7 +920,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                            .backgroundColor(Color.WHITE)
 			                            .textColor(Color.BLACK)
 			                            .horizontalAlignment(HorizontalAlignment.CENTER)
-			                            .height(10)
+			                            .height(10f)
 			                            .font(PDType1Font.HELVETICA_BOLD)
 			            				.build();
 							} else {
@@ -961,7 +961,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                            .backgroundColor(Color.WHITE)
 			                            .textColor(Color.BLACK)
 			                            .horizontalAlignment(HorizontalAlignment.CENTER)
-			                            .height(10)
+			                            .height(10f)
 			                            .font(PDType1Font.HELVETICA_BOLD)
 			            				.build();
 							}
@@ -989,7 +989,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                        .backgroundColor(Color.WHITE)
 			                        .textColor(Color.BLACK)
 			                        .horizontalAlignment(HorizontalAlignment.CENTER)
-			                        .height(10)
+			                        .height(10f)
 			                        .font(PDType1Font.HELVETICA_BOLD)
 			        				.build();
 							innerRow3 = Row.builder()
@@ -1016,7 +1016,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                        .backgroundColor(Color.WHITE)
 			                        .textColor(Color.BLACK)
 			                        .horizontalAlignment(HorizontalAlignment.CENTER)
-			                        .height(10)
+			                        .height(10f)
 			                        .font(PDType1Font.HELVETICA_BOLD)
 			        				.build();
 							innerTableBuilder.addRow(innerRow1);
@@ -1039,7 +1039,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 					                    .backgroundColor(Color.WHITE)
 					                    .textColor(Color.BLACK)
 					                    .horizontalAlignment(HorizontalAlignment.CENTER)
-					                    .height(30)
+					                    .height(30f)
 					                    .font(PDType1Font.HELVETICA_BOLD)
 					    				.build();
 							} else {
@@ -1056,7 +1056,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 					                    .backgroundColor(Color.WHITE)
 					                    .textColor(Color.BLACK)
 					                    .horizontalAlignment(HorizontalAlignment.CENTER)
-					                    .height(30)
+					                    .height(30f)
 					                    .font(PDType1Font.HELVETICA_BOLD)
 					    				.build();
 							}
@@ -1127,7 +1127,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 		                    .backgroundColor(Color.WHITE)
 		                    .textColor(Color.BLACK)
 		                    .horizontalAlignment(HorizontalAlignment.CENTER)
-		                    .height(30)
+		                    .height(30f)
 		                    .font(PDType1Font.HELVETICA_BOLD)
 		    				.build();
 					innerTableBuilderEmpty.addRow(innerRow1);
@@ -1169,7 +1169,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                    .backgroundColor(Color.WHITE)
 			                    .textColor(Color.BLACK)
 			                    .horizontalAlignment(HorizontalAlignment.CENTER)
-			                    .height(30)
+			                    .height(30f)
 			                    .font(PDType1Font.HELVETICA_BOLD)
 			    				.build();
 						innerTableBuilderEmpty.addRow(innerRow1);
@@ -1208,7 +1208,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                    .backgroundColor(Color.WHITE)
 			                    .textColor(Color.BLACK)
 			                    .horizontalAlignment(HorizontalAlignment.CENTER)
-			                    .height(30)
+			                    .height(30f)
 			                    .font(PDType1Font.HELVETICA_BOLD)
 			    				.build();
 						innerTableBuilderEmpty.addRow(innerRow1);
@@ -1247,7 +1247,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			                    .backgroundColor(Color.WHITE)
 			                    .textColor(Color.BLACK)
 			                    .horizontalAlignment(HorizontalAlignment.CENTER)
-			                    .height(30)
+			                    .height(30f)
 			                    .font(PDType1Font.HELVETICA_BOLD)
 			    				.build();
 						innerTableBuilderEmpty.addRow(innerRow1);

@@ -419,7 +419,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									        		.lineSpacing(1f).build())
 									        .backgroundColor(Head_BK_COLOR_1)
 									        .horizontalAlignment(HorizontalAlignment.CENTER)
-											.height(40)
+											.height(40f)
 											.build();
 									
 									tableHeaderBuilder.addRow(headerRow1);
@@ -502,7 +502,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 															.backgroundColor(Color.WHITE)
 														    .textColor(Color.BLACK)
 														    .horizontalAlignment(HorizontalAlignment.CENTER)
-															.height(30)
+															.height(30f)
 															.backgroundColor(BLUE_LIGHT_1)
 															.build();
 											
@@ -515,7 +515,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 															.backgroundColor(Color.WHITE)
 														    .textColor(Color.BLACK)
 														    .horizontalAlignment(HorizontalAlignment.CENTER)
-															.height(30)
+															.height(30f)
 															.backgroundColor(BLUE_LIGHT_1)
 															.build();
 											
@@ -596,7 +596,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 													.backgroundColor(Color.WHITE)
 												    .textColor(Color.BLACK)
 												    .horizontalAlignment(HorizontalAlignment.CENTER)
-													.height(15)
+													.height(15f)
 													.backgroundColor(BK_COLOR_1)
 													.font(PDType1Font.HELVETICA_BOLD)
 													.build();
@@ -613,7 +613,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 													.backgroundColor(Color.WHITE)
 												    .textColor(Color.BLACK)
 												    .horizontalAlignment(HorizontalAlignment.CENTER)
-													.height(15)
+													.height(15f)
 													.backgroundColor(BK_COLOR_1)
 													.font(PDType1Font.HELVETICA_BOLD)
 													.build();
@@ -633,7 +633,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 													.backgroundColor(Color.WHITE)
 												    .textColor(Color.BLACK)
 												    .horizontalAlignment(HorizontalAlignment.CENTER)
-													.height(15)
+													.height(15f)
 													.backgroundColor(BK_COLOR_1)
 													.font(PDType1Font.HELVETICA_BOLD)
 													.build();
@@ -651,7 +651,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 																.backgroundColor(Color.WHITE)
 															    .textColor(Color.BLACK)
 															    .horizontalAlignment(HorizontalAlignment.CENTER)
-																.height(15)
+																.height(15f)
 																.backgroundColor(BK_COLOR_1)
 																.font(PDType1Font.HELVETICA_BOLD)
 																.build();
@@ -698,7 +698,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 																.borderWidth(0.5f).lineSpacing(1f).build())
 																.textColor(Color.WHITE)
 																.horizontalAlignment(HorizontalAlignment.CENTER)
-																.height(30)
+																.height(30f)
 																.backgroundColor(Head_BK_COLOR_1)
 																.build();
 												
@@ -759,7 +759,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 																.backgroundColor(Color.WHITE)
 														        .textColor(Color.BLACK)
 														        .horizontalAlignment(HorizontalAlignment.CENTER)
-																.height(17)
+																.height(17f)
 																.backgroundColor(BLUE_LIGHT_1)
 																.font(PDType1Font.HELVETICA_BOLD)
 																.build();
@@ -780,7 +780,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 																
 														        .textColor(Color.BLACK)
 														        .horizontalAlignment(HorizontalAlignment.CENTER)
-																.height(15)
+																.height(15f)
 																.backgroundColor(BLUE_LIGHT_2)
 																.font(PDType1Font.HELVETICA_BOLD)
 																
@@ -830,7 +830,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 													.backgroundColor(Head_BK_COLOR_1)
 											        .textColor(Color.BLACK)
 											        .horizontalAlignment(HorizontalAlignment.CENTER)
-													.height(35)
+													.height(35f)
 													.build();
 											
 											statePattiTableTableBuilder.addRow(statePattiChartRowHead);
@@ -843,7 +843,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 													.backgroundColor(Color.WHITE)
 													.textColor(BLUE_DIGIT)
 											        .horizontalAlignment(HorizontalAlignment.CENTER)
-													.height(35).backgroundColor(BLUE_LIGHT_2)
+													.height(35f).backgroundColor(BLUE_LIGHT_2)
 													.font(PDType1Font.HELVETICA_BOLD);
 											
 											// Indexes are taken from [0, 220), so the panel chart
@@ -902,7 +902,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 														    	.backgroundColor(Color.WHITE)
 														        .textColor(BLUE_DIGIT)
 														        .horizontalAlignment(HorizontalAlignment.CENTER)
-																.height(35)
+																.height(35f)
 																.backgroundColor(BLUE_LIGHT_2)
 																.font(PDType1Font.HELVETICA_BOLD);
 														
@@ -944,7 +944,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 												    .textColor(Color.WHITE)
 													.backgroundColor(Head_BK_COLOR_1)
 											        .horizontalAlignment(HorizontalAlignment.CENTER)
-													.height(35)
+													.height(35f)
 													.build();
 											
 											stateJodiTableTableBuilder.addRow(stateJodiChartRowHead);
@@ -959,7 +959,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 													.backgroundColor(Color.WHITE)
 													.textColor(Color.BLACK)
 											        .horizontalAlignment(HorizontalAlignment.CENTER)
-													.height(35).backgroundColor(BLUE_LIGHT_2)
+													.height(35f).backgroundColor(BLUE_LIGHT_2)
 													.font(PDType1Font.HELVETICA_BOLD);
 											
 											// Indexes are below 100 into the concatenated jodi
@@ -1011,7 +1011,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 														    	.backgroundColor(Color.WHITE)
 														        .textColor(BLUE_DIGIT)
 														        .horizontalAlignment(HorizontalAlignment.CENTER)
-																.height(35)
+																.height(35f)
 																.backgroundColor(BLUE_LIGHT_2)
 																.font(PDType1Font.HELVETICA_BOLD);
 														
@@ -1055,7 +1055,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 			
 											        .textColor(Color.BLACK)
 											        .horizontalAlignment(HorizontalAlignment.CENTER)
-											        .height(82)
+											        .height(82f)
 													.build();
 											
 											instructionTableTableBuilder.addRow(instructionChartRow);

@@ -242,8 +242,8 @@ public class HomeAction extends ActionSupport implements SessionAware{
 						// In this branch the declared flags are always looked up for today's date.
 						String closeDateForResult = sdfDateForResult.format(date);
 						
-						String result_added_for_day_Close = GetResultAddedForDay.getCloseResultAddedForDay(closeDateForResult, gameDetails.getGameId(), getSessionMap());
-						String result_added_for_day_Open = GetResultAddedForDay.getOpenResultAddedForDay(closeDateForResult, gameDetails.getGameId(), getSessionMap());
+						boolean result_added_for_day_Close = GetResultAddedForDay.getCloseResultAddedForDay(closeDateForResult, gameDetails.getGameId(), getSessionMap());
+						boolean result_added_for_day_Open = GetResultAddedForDay.getOpenResultAddedForDay(closeDateForResult, gameDetails.getGameId(), getSessionMap());
 						
 						gameDetails.setCloseResultDeclared(result_added_for_day_Close);
 						gameDetails.setOpenResultDeclared(result_added_for_day_Open);
@@ -398,12 +398,12 @@ public class HomeAction extends ActionSupport implements SessionAware{
 						if("Betting is closed for the day!".equals(gameDetails.getMessage()))
 						{
 							String closeDateForResult = sdfDateForResult.format(date);
-							String result_added_for_day_Close = GetResultAddedForDay.getCloseResultAddedForDay(closeDateForResult, gameDetails.getGameId(), getSessionMap());
+							boolean result_added_for_day_Close = GetResultAddedForDay.getCloseResultAddedForDay(closeDateForResult, gameDetails.getGameId(), getSessionMap());
 							
 							String openDateForResult = lastDate;
 							// Closed after midnight, so the open half was declared on the previous
 							// day.
-							String result_added_for_day_Open = GetResultAddedForDay.getOpenResultAddedForDay(openDateForResult, gameDetails.getGameId(), getSessionMap());
+							boolean result_added_for_day_Open = GetResultAddedForDay.getOpenResultAddedForDay(openDateForResult, gameDetails.getGameId(), getSessionMap());
 							
 							gameDetails.setCloseResultDeclared(result_added_for_day_Close);
 							gameDetails.setOpenResultDeclared(result_added_for_day_Open);
@@ -411,10 +411,10 @@ public class HomeAction extends ActionSupport implements SessionAware{
 						else
 						{
 							String closeDateForResult = sdfDateForResult.format(date);
-							String result_added_for_day_Close = GetResultAddedForDay.getCloseResultAddedForDay(closeDateForResult, gameDetails.getGameId(), getSessionMap());
+							boolean result_added_for_day_Close = GetResultAddedForDay.getCloseResultAddedForDay(closeDateForResult, gameDetails.getGameId(), getSessionMap());
 							
 							String openDateForResult = sdfDateForResult.format(date);
-							String result_added_for_day_Open = GetResultAddedForDay.getOpenResultAddedForDay(openDateForResult, gameDetails.getGameId(), getSessionMap());
+							boolean result_added_for_day_Open = GetResultAddedForDay.getOpenResultAddedForDay(openDateForResult, gameDetails.getGameId(), getSessionMap());
 							
 							gameDetails.setCloseResultDeclared(result_added_for_day_Close);
 							gameDetails.setOpenResultDeclared(result_added_for_day_Open);

@@ -1,0 +1,186 @@
+package com.cyvivel.utils;
+
+import com.cyvivel.db.GetDBConnection;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.apache.struts2.dispatcher.SessionMap;
+
+/**
+ * Whether a game's open or close result is declared for a date. Dates are dd-MM-yyyy.
+ */
+public class GetResultAddedForDay {
+
+	/**
+	 * The open result (three-digit patti) declared for the game on the date, or "" when none is
+	 * declared or any step throws.
+	 */
+	public static String getOpenResultForDay(String resultDate, String gameId, SessionMap<String, Object> sessionMap) {
+		
+		String openResult = "";
+		Connection connection = null;
+		PreparedStatement preparedStatement = null;
+		ResultSet resultSet = null;
+		
+		String sql = "SELECT open_result FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
+		try {
+			
+			String db = (String) sessionMap.get("db");
+			
+			connection = GetDBConnection.getDBConnection(db);
+			preparedStatement = connection.prepareStatement(sql);
+			preparedStatement.setString(1, gameId);
+			preparedStatement.setString(2, resultDate);
+			resultSet = preparedStatement.executeQuery();
+			if(resultSet.next()) {
+				openResult = resultSet.getString(1);
+			}
+		} catch(Exception e) {
+			
+		} finally {
+			if(resultSet != null) {
+				try {
+					resultSet.close();
+					resultSet = null;
+				} catch(SQLException e) {
+					
+				}
+			}
+			
+			if(preparedStatement != null) {
+				try {
+					preparedStatement.close();
+					preparedStatement = null;
+				} catch(SQLException e) {
+					
+				}
+			}
+			
+			if(connection != null) {
+				try {
+					connection.close();
+					connection = null;
+				} catch(SQLException e) {
+					
+				}
+			}
+		}
+		return openResult;
+	}
+	
+	/**
+	 * True when an open result row exists for the game on the date.
+	 */
+	public static boolean getOpenResultAddedForDay(String resultDate, String gameId, SessionMap<String, Object> sessionMap) {
+		
+		boolean resultAdded = false;
+		Connection connection = null;
+		PreparedStatement preparedStatement = null;
+		ResultSet resultSet = null;
+		
+		String sql = "SELECT game_id FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
+		try {
+			
+			String db = (String) sessionMap.get("db");
+			
+			connection = GetDBConnection.getDBConnection(db);
+			preparedStatement = connection.prepareStatement(sql);
+			preparedStatement.setString(1, gameId);
+			preparedStatement.setString(2, resultDate);
+			resultSet = preparedStatement.executeQuery();
+			if(resultSet.next()) {
+				resultAdded = true;
+			}
+		} catch(Exception e) {
+			
+		} finally {
+			if(resultSet != null) {
+				try {
+					resultSet.close();
+					resultSet = null;
+				} catch(SQLException e) {
+					
+				}
+			}
+			
+			if(preparedStatement != null) {
+				try {
+					preparedStatement.close();
+					preparedStatement = null;
+				} catch(SQLException e) {
+					
+				}
+			}
+			
+			if(connection != null) {
+				try {
+					connection.close();
+					connection = null;
+				} catch(SQLException e) {
+					
+				}
+			}
+		}
+		return resultAdded;
+	}
+	
+	/**
+	 * True when a close result row exists for the game on the date.
+	 */
+	public static boolean getCloseResultAddedForDay(String resultDate, String gameId, SessionMap<String, Object> sessionMap) {
+		
+		boolean resultAdded = false;
+		Connection connection = null;
+		PreparedStatement preparedStatement = null;
+		ResultSet resultSet = null;
+		
+		String sql = "SELECT game_id FROM close_result_master WHERE game_id = ? AND close_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
+		try {
+			
+			String db = (String) sessionMap.get("db");
+			
+			connection = GetDBConnection.getDBConnection(db);
+			preparedStatement = connection.prepareStatement(sql);
+			preparedStatement.setString(1, gameId);
+			preparedStatement.setString(2, resultDate);
+			resultSet = preparedStatement.executeQuery();
+			if(resultSet.next()) {
+				resultAdded = true;
+			}
+		} catch(Exception e) {
+			
+		} finally {
+			if(resultSet != null) {
+				try {
+					resultSet.close();
+					resultSet = null;
+				} catch(SQLException e) {
+					
+				}
+			}
+			
+			if(preparedStatement != null) {
+				try {
+					preparedStatement.close();
+					preparedStatement = null;
+				} catch(SQLException e) {
+					
+				}
+			}
+			
+			if(connection != null) {
+				try {
+					connection.close();
+					connection = null;
+				} catch(SQLException e) {
+					
+				}
+			}
+		}
+		return resultAdded;
+	}
+	
+}
