@@ -9,6 +9,12 @@ import org.apache.struts2.ServletActionContext;
 import org.apache.struts2.StrutsJUnit4TestCase;
 import org.apache.struts2.dispatcher.SessionMap;
 
+import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockPageContext;
+import org.springframework.mock.web.MockServletContext;
+
 import com.cyvivel.db.GetDBConnection;
 import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.ActionProxy;
@@ -18,6 +24,15 @@ import com.opensymphony.xwork2.ActionProxy;
  * session kept as the SessionMap the actions cast it to.
  */
 public abstract class ActionTestSupport extends StrutsJUnit4TestCase<Object> {
+
+	/** The servlet context reads the webapp folder, where the PDFs find their fonts and images. */
+	@Override
+	protected void initServletMockObjects() {
+		servletContext = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
+		response = new MockHttpServletResponse();
+		request = new MockHttpServletRequest(servletContext);
+		pageContext = new MockPageContext(servletContext, request, response);
+	}
 
 	@Override
 	protected void initSession(ActionContext actionContext) {
