@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.apache.struts2.dispatcher.SessionMap;
 
@@ -18,675 +19,117 @@ import org.apache.struts2.dispatcher.SessionMap;
  */
 public class GetListResources {
 
+	private static final String AGENT_SQL = "SELECT agent_code,agent_name_eng FROM agent_details_master ORDER BY agent_code";
+	private static final String SETTING_TYPE_SQL = "SELECT DISTINCT setting_type FROM setting_master ORDER BY setting_type";
+	private static final String AGENT_RATE_TYPE_SQL = "SELECT agent_code,rate_type FROM agent_details_master ORDER BY agent_code";
+
 	/**
 	 * agent_code -> agent_name_eng of every agent, with an "ALL" entry first for the pages that
 	 * can report on all agents at once.
 	 */
 	public static LinkedHashMap<String, String> GetAgentList(SessionMap<String, Object> sessionMap) {
-		
-		LinkedHashMap<String, String> agentList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		agentList.put("ALL", "ALL");
-		
-		String sql = "SELECT agent_code,agent_name_eng FROM agent_details_master ORDER BY agent_code";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				agentList.put(resultSet.getString(1), resultSet.getString(2));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return agentList;
+		return getList((String) sessionMap.get("db"), AGENT_SQL, "ALL", "ALL");
 	}
-	
+
 	/**
 	 * agent_code -> agent_name_eng of every agent. The first entry is the empty "Select Agent"
 	 * prompt; callers that loop over the agents remove the "" key first.
 	 */
 	public static LinkedHashMap<String, String> GetAgentWithoutAllList(SessionMap<String, Object> sessionMap) {
-		
-		LinkedHashMap<String, String> agentList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		agentList.put("", "Select Agent");
-		
-		String sql = "SELECT agent_code,agent_name_eng FROM agent_details_master ORDER BY agent_code";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				agentList.put(resultSet.getString(1), resultSet.getString(2));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return agentList;
+		return getList((String) sessionMap.get("db"), AGENT_SQL, "", "Select Agent");
 	}
-	
+
 	/**
 	 * Same as GetAgentWithoutAllList, on the "shreemldb" schema, for the jobs that run without
 	 * a login.
 	 */
 	public static LinkedHashMap<String, String> GetAgentWithoutAllListWithOutSession() {
-		
-		LinkedHashMap<String, String> agentList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		agentList.put("", "Select Agent");
-		
-		String sql = "SELECT agent_code,agent_name_eng FROM agent_details_master ORDER BY agent_code";
-		try {
-			
-			connection = GetDBConnection.getDBConnection("shreemldb");
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				agentList.put(resultSet.getString(1), resultSet.getString(2));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return agentList;
+		return getList("shreemldb", AGENT_SQL, "", "Select Agent");
 	}
-	
+
 	/**
 	 * The setting types of setting_master (e.g. TYPE-1), each mapped to itself. The key is the
 	 * value stored in agent_details_master.rate_type.
 	 */
 	public static LinkedHashMap<String, String> GetSettingTypeList(SessionMap<String, Object> sessionMap) {
-		
-		LinkedHashMap<String, String> settingTypeList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT DISTINCT setting_type FROM setting_master ORDER BY setting_type";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				settingTypeList.put(resultSet.getString(1), resultSet.getString(1));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return settingTypeList;
+		return getList((String) sessionMap.get("db"), SETTING_TYPE_SQL, null, null);
 	}
-	
+
 	/**
 	 * Same as GetSettingTypeList, on the "shreemldb" schema.
 	 */
 	public static LinkedHashMap<String, String> GetSettingTypeListWithoutSession() {
-		
-		LinkedHashMap<String, String> settingTypeList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT DISTINCT setting_type FROM setting_master ORDER BY setting_type";
-		try {
-			
-			connection = GetDBConnection.getDBConnection("shreemldb");
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				settingTypeList.put(resultSet.getString(1), resultSet.getString(1));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return settingTypeList;
+		return getList("shreemldb", SETTING_TYPE_SQL, null, null);
 	}
-	
+
 	/**
 	 * The setting types of customer_setting_master, each mapped to itself. The key is the value
 	 * stored in customer_details_master.rate_type.
 	 */
 	public static LinkedHashMap<String, String> GetCustomerSettingTypeListWithOutSession() {
-		
-		LinkedHashMap<String, String> settingTypeList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT DISTINCT setting_type FROM customer_setting_master ORDER BY setting_type";
-		try {
-			
-			connection = GetDBConnection.getDBConnection("shreemldb");
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				settingTypeList.put(resultSet.getString(1), resultSet.getString(1));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return settingTypeList;
+		return getList("shreemldb", "SELECT DISTINCT setting_type FROM customer_setting_master ORDER BY setting_type", null, null);
 	}
-	
+
 	/**
 	 * agent_code -> rate_type of every agent.
 	 */
 	public static LinkedHashMap<String, String> GetAgentRateTypeList(SessionMap<String, Object> sessionMap) {
-		
-		LinkedHashMap<String, String> agentRateTypeList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT agent_code,rate_type FROM agent_details_master ORDER BY agent_code";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				agentRateTypeList.put(resultSet.getString(1), resultSet.getString(2));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return agentRateTypeList;
+		return getList((String) sessionMap.get("db"), AGENT_RATE_TYPE_SQL, null, null);
 	}
-	
+
 	/**
 	 * Same as GetAgentRateTypeList, on the "shreemldb" schema.
 	 */
 	public static LinkedHashMap<String, String> GetAgentRateTypeListWithoutSession() {
-		
-		LinkedHashMap<String, String> agentRateTypeList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT agent_code,rate_type FROM agent_details_master ORDER BY agent_code";
-		try {
-			
-			connection = GetDBConnection.getDBConnection("shreemldb");
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				agentRateTypeList.put(resultSet.getString(1), resultSet.getString(2));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return agentRateTypeList;
+		return getList("shreemldb", AGENT_RATE_TYPE_SQL, null, null);
 	}
-	
+
 	/**
 	 * setting_type -> the agent_commission percentage of that type. A type without an
 	 * agent_commission row has no entry.
 	 */
 	public static LinkedHashMap<String, Float> GetRateTypeCommPercentageList(SessionMap<String, Object> sessionMap) {
-		
 		LinkedHashMap<String, Float> commPercentageList = new LinkedHashMap<String, Float>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT setting_type,settings_value FROM setting_master WHERE settings_name = ? ORDER BY setting_type";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, "agent_commission");
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				commPercentageList.put(resultSet.getString(1), resultSet.getFloat(2));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
+		for (Map.Entry<String, String> entry : getList((String) sessionMap.get("db"),
+				"SELECT setting_type,settings_value FROM setting_master WHERE settings_name = ? ORDER BY setting_type", null, null, "agent_commission").entrySet()) {
+			try {
+				commPercentageList.put(entry.getKey(), Float.parseFloat(entry.getValue()));
+			} catch (Exception e) {
+
 			}
 		}
 		return commPercentageList;
 	}
-	
+
 	/**
 	 * game_id -> game_name of every game, in game sequence, after an empty "" prompt entry.
 	 */
 	public static LinkedHashMap<String, String> GetGameIdNameMapList(SessionMap<String, Object> sessionMap) {
-		
-		LinkedHashMap<String, String> gameList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		gameList.put("", "--- SELECT GAME ---");
-		
-		String sql = "SELECT game_id,game_name FROM game_details_master ORDER BY game_sequnece";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				gameList.put(resultSet.getString(1), resultSet.getString(2));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return gameList;
+		return getList((String) sessionMap.get("db"), "SELECT game_id,game_name FROM game_details_master ORDER BY game_sequnece", "", "--- SELECT GAME ---");
 	}
-	
+
 	/**
 	 * game_name -> game_name of the active games, in game sequence, after the empty result type
 	 * prompt. The result type of a manual result is the game name.
 	 */
 	public static LinkedHashMap<String, String> GetGameNameMapList(SessionMap<String, Object> sessionMap) {
-		
-		LinkedHashMap<String, String> gameNameList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		gameNameList.put("", "--- SELECT RESULT TYPE ---");
-		
-		String sql = "SELECT game_name FROM game_details_master WHERE game_status = 'ACTIVE' ORDER BY game_sequnece";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				gameNameList.put(resultSet.getString(1), resultSet.getString(1));
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return gameNameList;
+		return getList((String) sessionMap.get("db"), "SELECT game_name FROM game_details_master WHERE game_status = 'ACTIVE' ORDER BY game_sequnece", "", "--- SELECT RESULT TYPE ---");
 	}
-	
+
 	/**
 	 * area_code -> area name. language "mr" gives area_name_mr; any other value, "en" included,
 	 * gives area_name_eng.
 	 */
 	public static LinkedHashMap<String, String> GetAreaCodeList(SessionMap<String, Object> sessionMap, String language) {
-		
-		LinkedHashMap<String, String> areaCodeList = new LinkedHashMap<String, String>();
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT area_code,area_name_eng,area_name_mr FROM area_details_master ORDER BY area_code";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			resultSet = preparedStatement.executeQuery();
-			while(resultSet.next()) {
-				if("mr".equals(language)) {
-					areaCodeList.put(resultSet.getString(1), resultSet.getString(3));
-				} else {
-					areaCodeList.put(resultSet.getString(1), resultSet.getString(2));
-				}
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return areaCodeList;
+		String nameColumn = "mr".equals(language) ? "area_name_mr" : "area_name_eng";
+		return getList((String) sessionMap.get("db"), "SELECT area_code," + nameColumn + " FROM area_details_master ORDER BY area_code", null, null);
 	}
-	
+
 	/**
 	 * Choices for game_close_day. The names match DayOfWeek's English full names, which the game
 	 * board compares against; "NONE" is for a game that runs every day.
 	 */
 	public static ArrayList<String> getweekDayList() {
-		
 		ArrayList<String> weekDayList = new ArrayList<String>();
 		weekDayList.add("NONE");
 		weekDayList.add("Sunday");
@@ -698,5 +141,62 @@ public class GetListResources {
 		weekDayList.add("Saturday");
 		return weekDayList;
 	}
-	
+
+	/**
+	 * Runs sql with the given parameters and maps the first column to the last (a one-column
+	 * query maps each value to itself), after the firstKey entry when there is one.
+	 */
+	private static LinkedHashMap<String, String> getList(String db, String sql, String firstKey, String firstValue, String... parameters) {
+
+		LinkedHashMap<String, String> list = new LinkedHashMap<String, String>();
+		Connection connection = null;
+		PreparedStatement preparedStatement = null;
+		ResultSet resultSet = null;
+
+		if (firstKey != null) {
+			list.put(firstKey, firstValue);
+		}
+		try {
+			connection = GetDBConnection.getDBConnection(db);
+			preparedStatement = connection.prepareStatement(sql);
+			for (int i = 0; i < parameters.length; i++) {
+				preparedStatement.setString(i + 1, parameters[i]);
+			}
+			resultSet = preparedStatement.executeQuery();
+			int lastColumn = resultSet.getMetaData().getColumnCount();
+			while (resultSet.next()) {
+				list.put(resultSet.getString(1), resultSet.getString(lastColumn));
+			}
+		} catch (Exception e) {
+
+		} finally {
+			if (resultSet != null) {
+				try {
+					resultSet.close();
+					resultSet = null;
+				} catch (SQLException e) {
+
+				}
+			}
+
+			if (preparedStatement != null) {
+				try {
+					preparedStatement.close();
+					preparedStatement = null;
+				} catch (SQLException e) {
+
+				}
+			}
+
+			if (connection != null) {
+				try {
+					connection.close();
+					connection = null;
+				} catch (SQLException e) {
+
+				}
+			}
+		}
+		return list;
+	}
 }
