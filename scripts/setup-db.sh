@@ -29,4 +29,16 @@ GRANT ALL PRIVILEGES ON shreemladmin_originalnew.* TO 'shreemladmin_adminnew'@'1
 FLUSH PRIVILEGES;
 SQL
 mysql -uroot shreemladmin_originalnew < src/main/sql/schema.sql
+
+# The local customer copy (message/AddCustomersToLocal) goes to database cyvivel as root, over TCP,
+# with the password the code names; root keeps its socket login as well.
+mysql -uroot <<'SQL'
+DROP DATABASE IF EXISTS cyvivel;
+CREATE DATABASE cyvivel CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
+CREATE TABLE cyvivel.customer_details_master LIKE shreemladmin_originalnew.customer_details_master;
+ALTER USER 'root'@'localhost' IDENTIFIED VIA unix_socket OR mysql_native_password USING PASSWORD('DB_PASSWORD_PLACEHOLDER');
+CREATE USER IF NOT EXISTS 'root'@'127.0.0.1' IDENTIFIED BY 'DB_PASSWORD_PLACEHOLDER';
+GRANT ALL PRIVILEGES ON cyvivel.* TO 'root'@'127.0.0.1';
+FLUSH PRIVILEGES;
+SQL
 echo "database ready"

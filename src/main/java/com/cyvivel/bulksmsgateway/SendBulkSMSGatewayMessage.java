@@ -37,7 +37,7 @@ public class SendBulkSMSGatewayMessage {
             
             // The same encoded parameters go both in the query string and, below, in the request
             // body.
-            URL url = new URL("https://login.bulksmsgateway.in/unicodesmsapi.php?"+data);
+            URL url = new URL(System.getProperty("bulksmsgateway.url", "https://login.bulksmsgateway.in")+"/unicodesmsapi.php?"+data);
             URLConnection conn = url.openConnection();
             // For HTTP URLs, enabling output and writing the body turns the request into a POST.
             conn.setDoOutput(true);
@@ -76,7 +76,7 @@ public class SendBulkSMSGatewayMessage {
             data += "&type=" + URLEncoder.encode("3","UTF-8");
             data += "&template_id=" + URLEncoder.encode(templateId,"UTF-8");
             
-            URL url = new URL("https://login.bulksmsgateway.in/sendmessage.php?"+data);
+            URL url = new URL(System.getProperty("bulksmsgateway.url", "https://login.bulksmsgateway.in")+"/sendmessage.php?"+data);
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
