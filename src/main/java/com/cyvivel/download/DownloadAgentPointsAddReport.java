@@ -256,6 +256,7 @@ implements SessionAware{
 	            // "inline" asks the browser to show the PDF rather than save it.
 	            response.setHeader("Content-disposition", "inline; filename=" + "agent-points-add-details.pdf");
 	            response.setContentType("application/pdf");
+	            response.setCharacterEncoding("ISO-8859-1");
 	            ByteArrayInputStream input = new ByteArrayInputStream(pdfBytes.toByteArray());
 	            PrintWriter out = response.getWriter();
 	            int c;

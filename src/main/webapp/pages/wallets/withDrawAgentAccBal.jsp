@@ -1,0 +1,20 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<%@ taglib prefix="s" uri="/struts-tags"%>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>Withdraw from agent wallet</title></head>
+<body>
+	<jsp:include page="/pages/menu.jsp" />
+	<h2>Withdraw from agent wallet</h2>
+	<s:actionerror />
+	<s:actionmessage />
+	<s:fielderror />
+	<script>var agentLookupAction = 'GetAgentDetailsByCodeOnlyDetails';</script>
+	<jsp:include page="/pages/wallets/agentLookup.jsp" />
+	<s:form action="WithDrawAgentAccBal" method="post">
+		<p>Agent: <s:textfield name="agentCodeName" id="agentCodeName" size="40" /></p>
+		<p>Amount: <s:textfield name="amount" /></p>
+		<s:submit value="Save" />
+	</s:form>
+</body>
+</html>
