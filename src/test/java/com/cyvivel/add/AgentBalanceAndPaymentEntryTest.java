@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.opensymphony.xwork2.ActionProxy;
 
@@ -61,36 +60,16 @@ public class AgentBalanceAndPaymentEntryTest extends ActionTestSupport {
 		assertNull(query("SELECT entry_id FROM agent_balance_entry_master WHERE agent_code = '502'"));
 	}
 
-	/** The mock response parses content types with a class that is not on the test classpath. */
-	private void useResponseWithPlainContentType() {
-		response = new MockHttpServletResponse() {
-			private String type;
-
-			@Override
-			public void setContentType(String contentType) {
-				type = contentType;
-			}
-
-			@Override
-			public String getContentType() {
-				return type;
-			}
-		};
-	}
-
 	@Test
 	public void agentLookupsAnswerJson() throws Exception {
-		useResponseWithPlainContentType();
 		assertEquals("success", proxy("GetAgentDetailsByCodeForBalanceEntry", "agentCode", "502").execute());
 		assertEquals("{\"agentCodeName\":\"502-Balance Agent-9500000502\"}", response.getContentAsString());
 
-		useResponseWithPlainContentType();
 		assertEquals("success", proxy("GetAgentDetailsByCodeOnlyDetails", "agentCode", "599").execute());
 		String json = response.getContentAsString();
 		assertTrue(json, json.contains("\"notFound\":true") && json.contains("\"message\":\"Agent not found.\""));
 		assertFalse(json.contains("session"));
 
-		useResponseWithPlainContentType();
 		assertEquals("success", proxy("GetAgentDetailsByCodeOnlyDetails", "agentCode", "502").execute());
 		json = response.getContentAsString();
 		assertTrue(json, json.contains("\"agentCodeName\":\"502-Balance Agent-9500000502\"") && json.contains("\"notFound\":false"));

@@ -12,7 +12,6 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.cyvivel.ActionTestSupport;
 import com.cyvivel.DAO.AccountStmtDAO;
@@ -93,22 +92,8 @@ public class WalletReportsTest extends ActionTestSupport {
 		assertEquals(today, row.getTransactionDate());
 		assertEquals(275f, report.getTotalPoints(), 0.001f);
 
-		response = new MockHttpServletResponse() {
-			private String type;
-
-			// the mock parses content types with a class that is not on the test classpath
-			@Override
-			public void setContentType(String contentType) {
-				type = contentType;
-			}
-
-			@Override
-			public String getContentType() {
-				return type;
-			}
-		};
 		proxy("DownloadAgentPointsAddReport", "agentId", "505", "fromDate", today, "toDate", today).execute();
-		assertEquals("application/pdf", response.getContentType());
+		assertTrue(response.getContentType().startsWith("application/pdf"));
 		byte[] pdf = response.getContentAsByteArray();
 		assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
 		PDDocument document = PDDocument.load(pdf);
