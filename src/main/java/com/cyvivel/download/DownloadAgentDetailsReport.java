@@ -207,6 +207,7 @@ public class DownloadAgentDetailsReport extends ActionSupport implements Session
 						// it.
 						response.setHeader("Content-disposition", "inline; filename=" + "agent-details.pdf");
 						response.setContentType("application/pdf");
+						response.setCharacterEncoding("ISO-8859-1");
 						
 					    //Readying the created document to send it as a response
 						FileInputStream fin=new FileInputStream(reportFile);

@@ -2,6 +2,7 @@ package com.cyvivel.report;
 
 import com.opensymphony.xwork2.ActionSupport;
 import com.cyvivel.DAO.AgentInfoDAO;
+import com.cyvivel.cipher.EncryptionDecryption;
 import com.cyvivel.db.GetDBConnection;
 
 import java.sql.Connection;
@@ -76,6 +77,8 @@ public class AgentDetailsReportJsp extends ActionSupport implements SessionAware
 					
 					AgentInfoDAO agentInfoDAO = new AgentInfoDAO();
 					agentInfoDAO.setAgentCode(resultSet.getString(1));
+					// The edit link carries the agent code encrypted; UpdateAgentJsp decrypts it.
+					agentInfoDAO.setKey(EncryptionDecryption.encrypt(resultSet.getString(1)));
 					agentInfoDAO.setAddDate(resultSet.getString(2));
 					agentInfoDAO.setAgentNameEng(resultSet.getString(3));
 					agentInfoDAO.setAgentNameMr(resultSet.getString(4));
