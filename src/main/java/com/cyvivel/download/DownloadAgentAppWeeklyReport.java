@@ -637,7 +637,7 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                 for (AgentDailyCollectionReportDAO infoDAO : getTotalCollectionList()) {
                 	
                   //Check if the current page is full
-                    if (currentY < 150) {
+                    if (startY - collectionBuilder.build().getHeight() < 80) {
                         pageCount++;
                         // If the page is full, add the table to the content stream
                         Table collection = collectionBuilder.build();
@@ -706,7 +706,7 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                             .borderWidth(1).lineSpacing(1).build())
                             .add(TextCell.builder().text(infoDAO.getAgentName() + "")
                                     .fontSize(7).horizontalAlignment(HorizontalAlignment.CENTER).borderWidth(1).lineSpacing(1).build())
-                            .add(TextCell.builder().text(gameNameList.get(infoDAO.getGameName())).font(krutiDev)
+                            .add(TextCell.builder().text(gameNameList.getOrDefault(infoDAO.getGameName(), infoDAO.getGameName() + "")).font(krutiDev)
                                     .fontSize(12).horizontalAlignment(HorizontalAlignment.CENTER)
                                     .borderWidth(1).lineSpacing(1).build())
                             .add(TextCell.builder().text(df.format(infoDAO.getOpenCollection()))
@@ -762,6 +762,7 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                 response.setHeader("Content-disposition", "inline; filename=agent-weekly-report-" + getAgentName() + "-" + getFromDate() + "-TO-"
                         + getToDate() + ".pdf");
                 response.setContentType("application/pdf");
+                response.setCharacterEncoding("ISO-8859-1");
                 FileInputStream fileInputStream = new FileInputStream(reportFile);
                 PrintWriter out = response.getWriter();
                 int i;

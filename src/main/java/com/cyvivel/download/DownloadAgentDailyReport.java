@@ -246,8 +246,8 @@ public class DownloadAgentDailyReport extends ActionSupport implements SessionAw
 
                     AgentDailyCollectionReportDAO adcrDAO = new AgentDailyCollectionReportDAO();
 
-                    adcrDAO.setGameName(getGameName());
-                    adcrDAO.setAgentName(getAgentName());
+                    adcrDAO.setGameName(GetGameNameByGameId.getGameNameById(getGameId(), getSessionMap()));
+                    adcrDAO.setAgentName(GetAgentNameByIdCode.getAgentNameById(getAgentId(), getSessionMap()));
                     adcrDAO.setReportDate(getReportDate());
 
                     query = "SELECT SUM(bet_points) FROM bet_details_master WHERE bet_agent_id = ? AND bet_game_id = ? AND bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_type = 'OPEN' ";
@@ -671,6 +671,7 @@ public class DownloadAgentDailyReport extends ActionSupport implements SessionAw
                 // Set response headers
                 response.setHeader("Content-disposition", "inline; filename=agent-daily-report.pdf");
                 response.setContentType("application/pdf");
+                response.setCharacterEncoding("ISO-8859-1");
 
                 FileInputStream fileInputStream = new FileInputStream(saveLocationPath + "/agent-daily-report.pdf");
                 PrintWriter out = response.getWriter();

@@ -122,9 +122,8 @@ public class GetAgentAppCollReport extends ActionSupport implements SessionAware
 				// requested game id, which may be the "ALL" sentinel.
 				boolean closeReultNextDate = CheckCloseResultNextDay.checkCloseResultNextDay(getGameId(), getSessionMap());
 				
-				// Only three of the four agent/game combinations have a branch. When one agent and
-				// one game are both chosen, no report query runs, the list stays empty, every
-				// total stays zero and the action still returns SUCCESS.
+				// One agent runs the individual agent branch, which keeps only the chosen game's
+				// rows when one game is chosen as well.
 				if(!closeReultNextDate){
 					
 					// Day Wise agent open / close collection
@@ -241,7 +240,7 @@ public class GetAgentAppCollReport extends ActionSupport implements SessionAware
 					}
 					
 					// Report ---> All Game / Individual Agent / Day Wise
-					if(!getAganetId().equals("ALL") && getGameId().equals("ALL")){
+					if(!getAganetId().equals("ALL")){
 						// get Open Collection Details
 						// For Individual Agent/ALL Games
 						sql = "SELECT DATE_FORMAT(bet_date,'%d-%m-%Y'),bet_game_id,SUM(bet_points)"
@@ -258,6 +257,7 @@ public class GetAgentAppCollReport extends ActionSupport implements SessionAware
 						rs = ps.executeQuery();
 
 						while(rs.next()){
+							if(!getGameId().equals("ALL") && !getGameId().equals(rs.getString(2))){ continue; }
 							AgentAppCollectionDAO collectionDetails = new AgentAppCollectionDAO();
 
 							collectionDetails.setDetailsDate(rs.getString(1));
@@ -301,6 +301,7 @@ public class GetAgentAppCollReport extends ActionSupport implements SessionAware
 						rs = ps.executeQuery();
 
 						while(rs.next()){
+							if(!getGameId().equals("ALL") && !getGameId().equals(rs.getString(2))){ continue; }
 							
 							AgentAppCollectionDAO collectionDetails = detailssMap.get(rs.getString(1)+"#"+rs.getString(2));
 							if(collectionDetails != null){
@@ -525,7 +526,7 @@ public class GetAgentAppCollReport extends ActionSupport implements SessionAware
 					}
 					
 					// Report ---> All Game / Individual Agent / Day Wise
-					if(!getAganetId().equals("ALL") && getGameId().equals("ALL")){
+					if(!getAganetId().equals("ALL")){
 						// get Open Collection Details
 						// For Individual Agent/ALL Games
 						sql = "SELECT DATE_FORMAT(bet_date,'%d-%m-%Y'),bet_game_id,SUM(bet_points)"
@@ -542,6 +543,7 @@ public class GetAgentAppCollReport extends ActionSupport implements SessionAware
 						rs = ps.executeQuery();
 
 						while(rs.next()){
+							if(!getGameId().equals("ALL") && !getGameId().equals(rs.getString(2))){ continue; }
 							AgentAppCollectionDAO collectionDetails = new AgentAppCollectionDAO();
 
 							collectionDetails.setDetailsDate(rs.getString(1));
@@ -583,6 +585,7 @@ public class GetAgentAppCollReport extends ActionSupport implements SessionAware
 						rs = ps.executeQuery();
 
 						while(rs.next()){
+							if(!getGameId().equals("ALL") && !getGameId().equals(rs.getString(2))){ continue; }
 							
 							AgentAppCollectionDAO collectionDetails = detailssMap.get(rs.getString(1)+"#"+rs.getString(2));
 							if(collectionDetails != null){
