@@ -38,7 +38,7 @@ public class CancelBet extends ActionSupport implements SessionAware
 
     ResultSet resultSet = null;
 
-    SimpleDateFormat simpleDateFormatForTime = new SimpleDateFormat("HH:mm:ss");
+    SimpleDateFormat simpleDateFormatForTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
     String sql = "";
 
     String db= (String) sessionMap.get("db"); 
@@ -50,7 +50,7 @@ public class CancelBet extends ActionSupport implements SessionAware
       connection.setAutoCommit(false);
 
       //GET SERIAL NO. REC FROM DB FOR TIME VALIDATION
-      sql = "SELECT bet_serial_number,bet_time,bet_agent_id FROM bet_details_master WHERE bet_serial_number = ?";
+      sql = "SELECT bet_serial_number,bet_time,bet_agent_id,DATE_FORMAT(bet_date,'%d-%m-%Y') FROM bet_details_master WHERE bet_serial_number = ?";
 
       preparedStatement = connection.prepareStatement(sql);
 
@@ -61,7 +61,7 @@ public class CancelBet extends ActionSupport implements SessionAware
       if (resultSet.next())
       {
         String agentCode= resultSet.getString(3);
-        Date betDateFromDB = simpleDateFormatForTime.parse(resultSet.getString(2));
+        Date betDateFromDB = simpleDateFormatForTime.parse(resultSet.getString(4) + " " + resultSet.getString(2));
 
 
         Date serverSideTemp = new Date();

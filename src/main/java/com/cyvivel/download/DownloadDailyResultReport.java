@@ -142,6 +142,8 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 					Table reportTable=reportTableBuilder.build();
 					for(DailyResultReportDAO dailyResultReportDAO:getDailyResultDaoList()) {
 						if (yPosition<100) {
+							// the page is full: draw its rows, then go on with a new table headed alike
+							reportTable=reportTableBuilder.build();
 							TableDrawer reportTableDrawer = TableDrawer.builder()
 					                .contentStream(contentStream)
 					                .table(reportTable)
@@ -154,6 +156,8 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 							contentStream = new PDPageContentStream(doc, nextPage);
 							yPosition = startY;
 							doc.addPage(nextPage);
+							reportTableBuilder=Table.builder().addColumnsOfWidth(120f,100f,100f,200f).font(org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA)
+									.borderWidth(0.5f).borderColor(Color.BLACK).horizontalAlignment(HorizontalAlignment.CENTER).addRow(row);
 				        }
 						Row row1 = Row.builder()
 					            .add(textCell(dailyResultReportDAO.getEntryDate(), 1f, HorizontalAlignment.CENTER))
@@ -186,6 +190,7 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 					// must be set before getWriter is called.
 					response.setHeader("Content-disposition","inline; filename=daily-result-details.pdf");
 					response.setContentType("application/pdf");
+					response.setCharacterEncoding("ISO-8859-1");
 					FileInputStream finput =new FileInputStream(path+"/daily-result-details.pdf");
 					int i;
 					PrintWriter pw=response.getWriter();

@@ -1281,6 +1281,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			    response.setHeader("Content-disposition", "inline; filename=daily-result-details.pdf");
 				// The browser is told to show the PDF inline under a fixed file name.
 				response.setContentType("application/pdf");
+				response.setCharacterEncoding("ISO-8859-1");
 			    
 				// The saved file is read back one byte at a time and copied into the response
 				// writer.

@@ -1089,6 +1089,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									// it.
 									response.setHeader("Content-disposition","inline; filename="+"record2.pdf");
 									response.setContentType("application/pdf");
+									response.setCharacterEncoding("ISO-8859-1");
 									FileInputStream fileInputStream = new FileInputStream(path+"/record2.pdf");
 									PrintWriter out = response.getWriter();
 									int data;

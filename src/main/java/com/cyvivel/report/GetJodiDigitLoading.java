@@ -470,7 +470,7 @@ public class GetJodiDigitLoading extends ActionSupport implements
 				if(!openResult.equals("")){
 					// The part of bet_digit before "X" is digit-summed and cut to its last digit,
 					// then joined with the part after "X". Points are added times 11, and only for
-					// CLOSE when the raw part before "X" equals openDigit. The statement and
+					// CLOSE when that digit equals openDigit. The statement and
 					// result set from this query are left for the finally block to close.
 					sql = "SELECT bet_digit,bet_points FROM bet_details_master WHERE bet_option_type = 'CLOSE-JACKPOT' AND bet_type = 'OPEN' AND bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ?";
 					stmt = conn.prepareStatement(sql);
@@ -488,7 +488,7 @@ public class GetJodiDigitLoading extends ActionSupport implements
 								}
 						String jackPotJodDigit = jackPotOpenDigitString+rset.getString(1).split("X")[1];
 						if(getGameType().equals("CLOSE") &&
-								rset.getString(1).split("X")[0].equals(openDigit)){
+								jackPotOpenDigitString.equals(openDigit)){
 							if(digitLoading.get(jackPotJodDigit) != null){	
 								float oldPoints = digitLoading.get(jackPotJodDigit);
 								float newPoints = oldPoints+(rset.getFloat(2)*11);

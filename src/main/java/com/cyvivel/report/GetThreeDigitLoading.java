@@ -391,10 +391,10 @@ public class GetThreeDigitLoading extends ActionSupport implements SessionAware
 					String openBetDigit;
 					String closePattiDigit;
 					String openPattiDigit;
-					while (resultSet.next())
+					while (!openResult.equals("") && resultSet.next())
 					{
-						// The open result is parsed only when this loop has at least one row. A
-						// null or non-numeric result throws here, and the outer catch turns that
+						// The open result is parsed only once it is declared and this loop has a
+						// row. A non-numeric result throws here, and the outer catch turns that
 						// into "error". A leading zero is dropped by the parse ("089" becomes 89)
 						// but does not change the digit sum.
 						sumOfResultInt = getSum(Integer.parseInt(openResult));
