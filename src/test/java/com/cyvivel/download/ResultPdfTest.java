@@ -24,24 +24,11 @@ public class ResultPdfTest extends ActionTestSupport {
 
 	/** Runs a download and gives the text of the PDF it wrote, which must open whole. */
 	private String pdf(String action, String... params) throws Exception {
-		response = new MockHttpServletResponse() {
-			private String type;
-
-			// the mock parses content types with a class that is not on the test classpath
-			@Override
-			public void setContentType(String contentType) {
-				type = contentType;
-			}
-
-			@Override
-			public String getContentType() {
-				return type;
-			}
-		};
+		response = new MockHttpServletResponse();
 		// as in the running app, where Struts sets the response encoding before the action runs
 		response.setCharacterEncoding("UTF-8");
 		proxy(action, params).execute();
-		assertEquals("application/pdf", response.getContentType());
+		assertTrue(response.getContentType().startsWith("application/pdf"));
 		byte[] bytes = response.getContentAsByteArray();
 		assertEquals("%PDF", new String(bytes, 0, 4, "ISO-8859-1"));
 		PDDocument document = PDDocument.load(bytes);

@@ -19,7 +19,6 @@ import org.apache.struts2.ServletActionContext;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.cyvivel.ActionTestSupport;
 import com.cyvivel.DAO.AgentInfoDAO;
@@ -118,24 +117,10 @@ public class AgentMastersTest extends ActionTestSupport {
 	public void agentListPdfIsWholeAndNamesTheAgents() throws Exception {
 		addAreaAndAgents();
 		login();
-		response = new MockHttpServletResponse() {
-			private String type;
-
-			// the mock parses content types with a class that is not on the test classpath
-			@Override
-			public void setContentType(String contentType) {
-				type = contentType;
-			}
-
-			@Override
-			public String getContentType() {
-				return type;
-			}
-		};
 		// as in the running app, where Struts sets the response encoding before the action runs
 		response.setCharacterEncoding("UTF-8");
 		proxy("DownloadAgentDetailsReport").execute();
-		assertEquals("application/pdf", response.getContentType());
+		assertTrue(response.getContentType().startsWith("application/pdf"));
 		byte[] pdf = response.getContentAsByteArray();
 		String body = new String(pdf, StandardCharsets.ISO_8859_1);
 		assertTrue(body.startsWith("%PDF"));

@@ -14,7 +14,6 @@ import org.apache.pdfbox.text.PDFTextStripperByArea;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.cyvivel.ActionTestSupport;
 import com.cyvivel.DAO.AgentAppCollectionDAO;
@@ -185,7 +184,6 @@ public class AgentAppReportsTest extends ActionTestSupport {
 					game, "APP GAME " + game);
 		}
 		login();
-		pdfResponse();
 		proxy("DownloadAgentAppWeeklyReport", "agentId", "801", "fromDate", "01-03-2021", "toDate", "07-03-2021").execute();
 		String text = pdfText();
 		assertEquals(63, text.split("APP GAME 8", -1).length - 1);
@@ -226,7 +224,6 @@ public class AgentAppReportsTest extends ActionTestSupport {
 	@Test
 	public void dailyReportPdfHoldsTheGameRowAndNames() throws Exception {
 		login();
-		pdfResponse();
 		proxy("DownloadAgentDailyReport", "agentId", "801", "gameId", "801", "reportDate", "01-03-2021").execute();
 		String text = pdfText();
 		assertTrue(text.contains("APP AGENT 801"));
@@ -277,30 +274,13 @@ public class AgentAppReportsTest extends ActionTestSupport {
 		assertEquals("0", report.getYeneDeneAmount());
 	}
 
-	/** A response that keeps the content type as given (the mock parses it with a class the tests lack). */
-	private void pdfResponse() {
-		response = new MockHttpServletResponse() {
-			private String type;
-
-			@Override
-			public void setContentType(String contentType) {
-				type = contentType;
-			}
-
-			@Override
-			public String getContentType() {
-				return type;
-			}
-		};
-	}
-
 	/**
 	 * The text the pages of the PDF show (text drawn off a page is left out); the PDF must come
 	 * through the response whole.
 	 */
 	private String pdfText() throws Exception {
 		byte[] bytes = response.getContentAsByteArray();
-		assertEquals("application/pdf", response.getContentType());
+		assertTrue(response.getContentType().startsWith("application/pdf"));
 		assertEquals("ISO-8859-1", response.getCharacterEncoding());
 		assertEquals("%PDF", new String(bytes, 0, 4, "ISO-8859-1"));
 		PDDocument document = PDDocument.load(bytes);
