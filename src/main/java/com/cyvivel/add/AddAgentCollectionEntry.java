@@ -2,6 +2,7 @@ package com.cyvivel.add;
 
 import com.opensymphony.xwork2.ActionSupport;
 import com.cyvivel.db.GetDBConnection;
+import com.cyvivel.utils.GetActiveGameListWithOutAll;
 import com.cyvivel.utils.GetAgentRateTypeByAgentId;
 import com.cyvivel.utils.GetSettingListBySettingType;
 
@@ -240,11 +241,9 @@ public class AddAgentCollectionEntry extends ActionSupport implements SessionAwa
 			addActionError(getText("message.error.correctnetColl"));
 		}
 		
-		// The result type choices are refilled every time validation runs. The empty key is the
-		// unselected placeholder.
-		getResultTypeList().put("", "--- SELECT RESULT TYPE ---");
-		getResultTypeList().put("KALYAN", "KALYAN");
-		getResultTypeList().put("MUMBAI", "MUMBAI");
+		// The result type choices are refilled every time validation runs, with the same active
+		// game names the form offers.
+		setResultTypeList(GetActiveGameListWithOutAll.getList(getSessionMap()));
 	}
 	
 	public String getCollectionEntryDate()

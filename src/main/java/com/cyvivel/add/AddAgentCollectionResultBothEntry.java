@@ -2,6 +2,7 @@ package com.cyvivel.add;
 
 import com.opensymphony.xwork2.ActionSupport;
 import com.cyvivel.db.GetDBConnection;
+import com.cyvivel.utils.GetActiveGameListWithOutAll;
 import com.cyvivel.utils.GetAgentPaymentPaidAmount;
 import com.cyvivel.utils.GetAgentPaymentReceivedAmount;
 import com.cyvivel.utils.GetAgentRateTypeByAgentId;
@@ -772,11 +773,9 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 			addActionError(getText("message.pleaseprovidecorrectmistakeamt"));
 		}
 		
-		// The list is filled on every validation pass, so the select has its options when the form
-		// is shown again. HashMap does not keep the blank entry first.
-		getResultTypeList().put("", "--- SELECT RESULT TYPE ---");
-		getResultTypeList().put("KALYAN", "KALYAN");
-		getResultTypeList().put("MUMBAI", "MUMBAI");
+		// The list is filled on every validation pass, so the select has the form's game names
+		// when the form is shown again.
+		setResultTypeList(GetActiveGameListWithOutAll.getList(getSessionMap()));
 	}
 	
 	public String getCollectionEntryDate() {

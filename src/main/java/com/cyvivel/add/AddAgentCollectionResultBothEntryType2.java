@@ -3,6 +3,7 @@ package com.cyvivel.add;
 import com.opensymphony.xwork2.ActionSupport;
 import com.cyvivel.DAO.SerialDetailsDAO;
 import com.cyvivel.db.GetDBConnection;
+import com.cyvivel.utils.GetActiveGameListWithOutAll;
 import com.cyvivel.utils.GetAgentPaymentPaidAmount;
 import com.cyvivel.utils.GetAgentPaymentReceivedAmount;
 import com.cyvivel.utils.GetAgentRateTypeByAgentId;
@@ -582,7 +583,7 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 								+ "agent_credit_yene_payment,agent_debit_dene_payment,agent_magil_yene_payment,"
 								+ "agent_magil_dene_payment,agent_amount_jama_received,agent_amount_dile_paid,"
 								+ "agent_total_yene_payment,agent_total_dene_payment) VALUES (?,?,STR_TO_DATE(?,'%d-%m-%Y'),"
-								+ "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+								+ "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
 						preparedStatement = connection.prepareStatement(sql);
 						preparedStatement.setInt(1, resultEntryId);
@@ -697,6 +698,7 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 
 									result = "success";
 									connection.commit();
+									getSessionMap().remove("serialdetails");
 									addActionMessage(getText("message.resultentrysuccess") + " " + agentData[1]);
 								}
 								else{
@@ -946,11 +948,9 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 			}
 		}
 
-		// Filled on every validation so the result type choices are present whenever the form is
-		// shown again. Repeated puts replace the same keys.
-		getResultTypeList().put("", "--- SELECT RESULT TYPE ---");
-		getResultTypeList().put("KALYAN", "KALYAN");
-		getResultTypeList().put("MUMBAI", "MUMBAI");
+		// Filled on every validation so the form's game names are present whenever the form is
+		// shown again.
+		setResultTypeList(GetActiveGameListWithOutAll.getList(getSessionMap()));
 	}
 
 	public String getCollectionEntryDate() {

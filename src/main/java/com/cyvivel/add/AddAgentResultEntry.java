@@ -2,9 +2,12 @@ package com.cyvivel.add;
 
 import com.opensymphony.xwork2.ActionSupport;
 import com.cyvivel.db.GetDBConnection;
+import com.cyvivel.utils.GetActiveGameListWithOutAll;
 import com.cyvivel.utils.GetAgentPaymentPaidAmount;
 import com.cyvivel.utils.GetAgentPaymentReceivedAmount;
+import com.cyvivel.utils.GetAgentRateTypeByAgentId;
 import com.cyvivel.utils.GetSameDayResultEntryStatus;
+import com.cyvivel.utils.GetSettingListBySettingType;
 import com.cyvivel.utils.UpdateAgentJamaPaidEntryCalculatedStatus;
 
 import java.sql.Connection;
@@ -21,9 +24,9 @@ import org.apache.struts2.dispatcher.SessionMap;
 import org.apache.struts2.interceptor.SessionAware;
 
 /**
- * Struts action that records one result entry for an agent. It derives the total from the rates in
- * the session, nets it against that day's collection and the carried and jama/paid amounts, then
- * inserts a row into agent_collection_result_master.
+ * Struts action that records one result entry for an agent. It derives the total from the rates of
+ * the agent's rate type, nets it against that day's collection and the carried and jama/paid
+ * amounts, then inserts a row into agent_collection_result_master.
  */
 public class AddAgentResultEntry extends ActionSupport implements
 		SessionAware {
@@ -56,7 +59,7 @@ public class AddAgentResultEntry extends ActionSupport implements
 		String returnValue = "login";
 
 		// Proceeds only with a session holding "login". The "db" entry picks the connection, and
-		// "settings_map" supplies the rates.
+		// the settings of the agent's rate type supply the rates.
 		if (this.getSessionMap() != null
 				&& this.getSessionMap().get("login") != null) {
 
@@ -77,11 +80,11 @@ public class AddAgentResultEntry extends ActionSupport implements
 
 			try {
 
-				@SuppressWarnings("unchecked")
-				HashMap<String, String> settingsMap = (HashMap<String, String>) this
-						.getSessionMap().get("settings_map");
+				HashMap<String, String> settingsMap = GetSettingListBySettingType.getSettingList(
+						this.getSessionMap(), GetAgentRateTypeByAgentId.getAgentRateType(
+								this.getAgentCodeName().split("-")[0], this.getSessionMap()));
 
-				// settings_map must hold a numeric string for each of the ten rate keys. A missing
+				// The settings must hold a numeric string for each of the ten rate keys. A missing
 				// or malformed one throws here, and the entry ends in the generic error handler
 				// before any database work.
 				float jodAmt = this.getJodResultAmount()
@@ -800,11 +803,9 @@ public class AddAgentResultEntry extends ActionSupport implements
 			this.addActionError(getText("message.pleaseprovidecorrectmistakeamt"));
 		}
 
-		// Filled on every validation, including failed ones. The empty key is the placeholder
-		// choice.
-		this.getResultTypeList().put("", "--- SELECT RESULT TYPE ---");
-		this.getResultTypeList().put("KALYAN", "KALYAN");
-		this.getResultTypeList().put("MUMBAI", "MUMBAI");
+		// Filled on every validation, including failed ones, with the active game names the form
+		// offers.
+		this.setResultTypeList(GetActiveGameListWithOutAll.getList(this.getSessionMap()));
 
 	}
 

@@ -1180,6 +1180,7 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 					// download.
 					response.setHeader("Content-disposition","inline; filename=" + reportFile.getName());
 					response.setContentType("application/pdf");
+					response.setCharacterEncoding("ISO-8859-1");
 					FileInputStream fileInputStream = new FileInputStream(reportFile);
 					PrintWriter out = response.getWriter();
 					int bytes;

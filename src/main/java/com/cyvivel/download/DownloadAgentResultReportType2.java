@@ -858,6 +858,7 @@ public class DownloadAgentResultReportType2 extends ActionSupport implements Ses
 		 		// to display the PDF under this file name instead of saving it.
 		 		response.setHeader("Content-disposition", "inline; filename=report-type2-"+getAgentResultDate()+".pdf");
 				response.setContentType("application/pdf");
+				response.setCharacterEncoding("ISO-8859-1");
 				
 				FileInputStream fileInputStream = new FileInputStream(reportFile);
  					

@@ -358,6 +358,7 @@ public class DownloadAgentWeeklyReport extends ActionSupport implements SessionA
 				// is saved.
 				response.setHeader("Content-disposition", "inline; filename=agent-weekly-details.pdf");
 				response.setContentType("application/pdf");
+				response.setCharacterEncoding("ISO-8859-1");
 
 				ByteArrayInputStream fileInputStream = new ByteArrayInputStream(pdfBytes.toByteArray());
 

@@ -481,6 +481,7 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 				// Inline lets the browser show the PDF instead of downloading it.
 				response.setHeader("Content-disposition","inline; filename=agent-weekly-details.pdf");
 				response.setContentType("application/pdf");
+				response.setCharacterEncoding("ISO-8859-1");
 				
 				FileInputStream fis = new FileInputStream(new StringBuilder(dir_path).append("/agent-weekly-details.pdf").toString());
 				PrintWriter out = response.getWriter();

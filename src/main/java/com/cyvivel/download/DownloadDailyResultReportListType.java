@@ -1161,6 +1161,7 @@ public class DownloadDailyResultReportListType  extends ActionSupport implements
                 // repeats the date checked above.
                 response.setHeader("Content-disposition", "inline; filename=list-report-"+getAgentResultDate()+".pdf");
 	            response.setContentType("application/pdf");
+	            response.setCharacterEncoding("ISO-8859-1");
 	            	            
 	            FileInputStream fileInputStream = new FileInputStream(reportFile);
 				int i,ch;

@@ -1,6 +1,7 @@
 package com.cyvivel.jspRedirect;
 
 import com.opensymphony.xwork2.ActionSupport;
+import com.cyvivel.utils.GetActiveGameListWithOutAll;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,11 +67,9 @@ public class AddAgentCollectionEntryJsp extends ActionSupport implements Session
 			{
 				setCollectionEntryDate(sessionReportType);
 			}
-			// This is a HashMap, so the page may list these three entries in any order, with the
-			// placeholder not necessarily first.
-			getResultTypeList().put("", "--- SELECT RESULT TYPE ---");
-			getResultTypeList().put("KALYAN", "KALYAN");
-			getResultTypeList().put("MUMBAI", "MUMBAI");
+			// The active game names, as the result entry forms offer them, so a collection row
+			// is found again by its result type.
+			setResultTypeList(GetActiveGameListWithOutAll.getList(getSessionMap()));
 			
 			setAgentCodeName("");
 			// Amounts are held as strings, and the form starts each of them at "0".

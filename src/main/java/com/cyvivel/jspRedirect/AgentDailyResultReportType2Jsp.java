@@ -3,6 +3,7 @@ package com.cyvivel.jspRedirect;
 import com.opensymphony.xwork2.ActionSupport;
 import com.cyvivel.DAO.AgentResultEntryDAO;
 import com.cyvivel.db.GetDBConnection;
+import com.cyvivel.utils.GetActiveGameListWithOutAll;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -43,8 +44,8 @@ public class AgentDailyResultReportType2Jsp extends ActionSupport implements Ses
 			// the order on the page follows the map's iteration order.
 			getResultTypeList().put("", "--- SELECT RESULT TYPE ---");
 			getResultTypeList().put("ALL", "ALL");
-			getResultTypeList().put("KALYAN", "KALYAN");
-			getResultTypeList().put("MUMBAI", "MUMBAI");
+			// The active game names, the result types the entry forms save.
+			getResultTypeList().putAll(GetActiveGameListWithOutAll.getList(getSessionMap()));
 			// The default selection must match one of the keys added above, or no option will be
 			// preselected.
 			setResultType("ALL");

@@ -4,6 +4,7 @@ import com.opensymphony.xwork2.ActionSupport;
 import com.cyvivel.DAO.AgentResultEntryDAO;
 import com.cyvivel.DAO.SerialDetailsDAO;
 import com.cyvivel.db.GetDBConnection;
+import com.cyvivel.utils.GetActiveGameListWithOutAll;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -77,8 +78,8 @@ public class GetResultEntryReportType2 extends ActionSupport implements SessionA
 			// placeholder, and repeat calls overwrite the same keys instead of duplicating them.
 			getResultTypeList().put("", "--- SELECT RESULT TYPE ---");
 			getResultTypeList().put("ALL", "ALL");
-			getResultTypeList().put("KALYAN", "KALYAN");
-			getResultTypeList().put("MUMBAI", "MUMBAI");
+			// The active game names, the result types the entry forms save.
+			getResultTypeList().putAll(GetActiveGameListWithOutAll.getList(sessionMap));
 
 			Connection connection = null;
 			PreparedStatement preparedStatement = null;
