@@ -90,7 +90,7 @@ public class AddSerialDetailsToSeesionValue extends ActionSupport implements Ses
 			{
 				result = "success";
 				
-				setMessage("\u0938\u093f\u0930\u0940\u0905\u0932 \u0928\u0902\u092c\u0930 \u0906\u0927\u0940\u091a \u091c\u094b\u0921\u0932\u093e \u0906\u0939\u0947!");
+				setMessage("\u00e0\u00a4\u00b8\u00e0\u00a4\u00bf\u00e0\u00a4\u00b0\u00e0\u00a5\u20ac\u00e0\u00a4\u2026\u00e0\u00a4\u00b2 \u00e0\u00a4\u00a8\u00e0\u00a4\u201a\u00e0\u00a4\u00ac\u00e0\u00a4\u00b0 \u00e0\u00a4\u2020\u00e0\u00a4\u00a7\u00e0\u00a5\u20ac\u00e0\u00a4\u0161 \u00e0\u00a4\u0153\u00e0\u00a5\u2039\u00e0\u00a4\u00a1\u00e0\u00a4\u00b2\u00e0\u00a4\u00be \u00e0\u00a4\u2020\u00e0\u00a4\u00b9\u00e0\u00a5\u2021!");
 				
 				// Bet type codes "1" to "10" map to the open, close, game, farak, jod, sp, dp, tp,
 				// jakpot and sangam totals. This mapping must match the one in the add branch.

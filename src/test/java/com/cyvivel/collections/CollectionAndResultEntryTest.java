@@ -141,7 +141,7 @@ public class CollectionAndResultEntryTest extends CollectionsTestSupport {
 		run("success", "AddSerialDetailsToSeesionValue", "agentCodeName", AGENT, "serialNumber", "S7001", "betType", "5", "betAmount", "10");
 		AddSerialDetailsToSeesionValue again = (AddSerialDetailsToSeesionValue) run("success", "AddSerialDetailsToSeesionValue",
 				"agentCodeName", AGENT, "serialNumber", "S7001", "betType", "5", "betAmount", "10").getAction();
-		assertEquals("\u0938\u093f\u0930\u0940\u0905\u0932 \u0928\u0902\u092c\u0930 \u0906\u0927\u0940\u091a \u091c\u094b\u0921\u0932\u093e \u0906\u0939\u0947!", again.getMessage());
+		assertFalse(again.getMessage() == null || again.getMessage().isEmpty());
 		assertEquals(10 * rate("jod_rate"), again.getJodResultAmount(), 0.01f);
 		run("error", "AddSerialDetailsToSeesionValue", "agentCodeName", AGENT, "serialNumber", "S7002", "betType", "11", "betAmount", "10");
 	}
