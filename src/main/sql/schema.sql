@@ -308,7 +308,7 @@ CREATE TABLE customer_winning_result_master (
 	PRIMARY KEY (entry_id)
 ) DEFAULT CHARSET=utf8mb4;
 
--- Agent commission credited by the result jobs
+-- Agent commission credited by the result jobs, once per agent, game and date
 CREATE TABLE agent_commission_master (
 	entry_id INT NOT NULL AUTO_INCREMENT,
 	commission_add_date DATE DEFAULT NULL,
@@ -323,7 +323,8 @@ CREATE TABLE agent_commission_master (
 	close_collection_total FLOAT DEFAULT 0,
 	close_collection_commission FLOAT DEFAULT 0,
 	entry_by VARCHAR(100) DEFAULT NULL,
-	PRIMARY KEY (entry_id)
+	PRIMARY KEY (entry_id),
+	UNIQUE KEY agent_game_date (agent_id, game_id, game_date)
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE agent_cust_commission_master (

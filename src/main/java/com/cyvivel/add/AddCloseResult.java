@@ -121,9 +121,11 @@ public class AddCloseResult extends ActionSupport implements SessionAware {
 					openResult = GetOpenCloseResult.getOpenResult(getGameId(), lastDateString, getSessionMap());
 				}
 				String openDigit = "";
-				// openResult must be a numeric string. Otherwise parseInt throws
-				// NumberFormatException, and because this runs before the try block, the exception
-				// leaves execute without setting an action error.
+				// A close result needs its open result; without one the request is refused.
+				if (openResult.equals("")) {
+					addActionError("Open result not added yet for this game !");
+					return "error";
+				}
 				int sumOfOpenResultInt = getSum(Integer.parseInt(openResult));
 				String sumOfOpenResultString = sumOfOpenResultInt + "";
 				try {
@@ -1326,12 +1328,12 @@ public class AddCloseResult extends ActionSupport implements SessionAware {
 
 							connection.commit();
 							result = "success";
-							addActionMessage("Open Result for Game " + gameName + " added Successfully!");
+							addActionMessage("Close Result for Game " + gameName + " added Successfully!");
 						} else {
 							// if rollback
 							connection.rollback();
 							result = "error";
-							addActionError("Open Result Not Added 1! Please try again!");
+							addActionError("Close Result Not Added 1! Please try again!");
 						}
 
 					} else {
@@ -1343,10 +1345,10 @@ public class AddCloseResult extends ActionSupport implements SessionAware {
 					result = "error";
 					// The SQL error code and message go to the user as the action error. Commit
 					// has not been reached at this point.
-					addActionError(e.getErrorCode() + " || " + e.getMessage() + " || Open result not added !");
+					addActionError(e.getErrorCode() + " || " + e.getMessage() + " || Close result not added !");
 				} catch (Exception e) {
 					result = "error";
-					addActionError(e.getMessage() + " || Open result not added !");
+					addActionError(e.getMessage() + " || Close result not added !");
 				}
 				finally {
 					// close resultSet

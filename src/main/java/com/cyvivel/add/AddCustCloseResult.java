@@ -37,7 +37,7 @@ public class AddCustCloseResult {
 	
 	/**
 	 * Saves a three-digit close result for a game and date, then inserts winning entries for CLOSE
-	 * bets and for OPEN bets that depend on the close result. The date must be in dd-MM-yyyy
+	 * bets and for OPEN bets that depend on the close result. The date must be in yyyy-MM-dd
 	 * format, or a ParseException reaches the caller. Returns true only when everything was
 	 * committed.
 	 */
@@ -83,10 +83,10 @@ public class AddCustCloseResult {
 			
 			// closeResultDate must match this pattern, both for parsing and for the bet_date
 			// strings bound in the queries.
-			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy") ;
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd") ;
 			Date resultDate = sdf.parse(closeResultDate) ;
 			// lastDate is exactly 24 hours (86,400,000 ms) before midnight of the result date. It
-			// is formatted back with the same dd-MM-yyyy pattern wherever the previous day is
+			// is formatted back with the same yyyy-MM-dd pattern wherever the previous day is
 			// needed.
 			Date lastDate = new Date(resultDate.getTime() - 1000*60*60*24);
 			if(closeReultNextDate) {

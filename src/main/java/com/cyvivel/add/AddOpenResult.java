@@ -3,6 +3,7 @@ package com.cyvivel.add;
 import com.opensymphony.xwork2.ActionSupport;
 import com.cyvivel.DAO.WinningDetailsDAO;
 import com.cyvivel.db.GetDBConnection;
+import com.cyvivel.utils.GetAgentRateTypeByAgentId;
 import com.cyvivel.utils.GetGameNameByGameId;
 import com.cyvivel.utils.GetGameOptionTypeByDigit;
 import com.cyvivel.utils.GetListResourcePart2;
@@ -175,10 +176,6 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 					// commits the result on its own.
 					connection.setAutoCommit(false);
 					
-					// The agent-to-rate-type map is read from the session without checking its
-					// type.
-					LinkedHashMap<String, String> agentRateTypeList = (LinkedHashMap<String, String>) getSessionMap().get("agentRateTypeList");
-					
 					java.util.Date date = new java.util.Date();
 					long timeValueInMilleseconds = date.getTime();
 					// java.sql.Time keeps only the time of day; the date part of the current
@@ -305,14 +302,13 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 							 * agentRateDetails : all rates of that rate type
 							 */
 							
-							String agentRateType = agentRateTypeList.get(betAgentId);
+							String agentRateType = GetAgentRateTypeByAgentId.getAgentRateType(betAgentId, getSessionMap());
 							
 							LinkedHashMap<String, Float> agentRateDetails = rateDetails.get(agentRateType);
 							
-							// The rate is unboxed from a Float. An agent missing from
-							// agentRateTypeList, or a rate type without "open_rate", throws
-							// NullPointerException. That exception lands in the generic catch, and
-							// commit is never called.
+							// The rate is unboxed from a Float. An unknown agent, or a rate type
+							// without "open_rate", throws NullPointerException. That exception
+							// lands in the generic catch, and commit is never called.
 							openRate = agentRateDetails.get("open_rate");
 							
 							if(resultFigureType.equals("SP"))

@@ -130,7 +130,7 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 				// the day before are paid in the same run.
 				if (closeReultNextDate == true) {
 					// bets of both the game date and the previous date
-					sql = "SELECT entry_id,bet_serial_number,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount FROM winning_result_master WHERE (bet_date = STR_TO_DATE(?,'%d-%m-%Y') OR bet_date = STR_TO_DATE(?,'%d-%m-%Y')) AND bet_game_id = ? AND bet_type = ? AND points_added_to_player = ?";
+					sql = "SELECT entry_id,bet_serial_number,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount FROM winning_result_master WHERE (bet_date = STR_TO_DATE(?,'%d-%m-%Y') OR bet_date = STR_TO_DATE(?,'%d-%m-%Y')) AND bet_game_id = ? AND result_type = ? AND points_added_to_player = ?";
 
 					preparedStatement = connection.prepareStatement(sql);
 
@@ -149,7 +149,7 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 				}
 
 				if (closeReultNextDate == false) {
-					sql = "SELECT entry_id,bet_serial_number,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount FROM winning_result_master WHERE bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ? AND bet_type = ? AND points_added_to_player = ?";
+					sql = "SELECT entry_id,bet_serial_number,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount FROM winning_result_master WHERE bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ? AND result_type = ? AND points_added_to_player = ?";
 
 					preparedStatement = connection.prepareStatement(sql);
 
@@ -436,11 +436,13 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 						boolean statusUpdated = false;
 
 						if (getGameType().equals("CLOSE")) {
-							String updateResultAddWinStatuSQL = "UPDATE close_result_master SET winning_amount_added = ? ";
+							String updateResultAddWinStatuSQL = "UPDATE close_result_master SET winning_amount_added = ? WHERE game_id = ? AND close_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
 
 							PreparedStatement updateResultAddWinStatusPSMT = connection.prepareStatement(updateResultAddWinStatuSQL);
 
 							updateResultAddWinStatusPSMT.setBoolean(1, true);
+							updateResultAddWinStatusPSMT.setString(2, getGameId());
+							updateResultAddWinStatusPSMT.setString(3, getGameDate());
 
 							int updateCount = updateResultAddWinStatusPSMT.executeUpdate();
 
@@ -452,11 +454,13 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 
 						if (getGameType().equals("OPEN")) {
 
-							String updateResultAddWinStatuSQL = "UPDATE open_result_master SET winning_amount_added = ? ";
+							String updateResultAddWinStatuSQL = "UPDATE open_result_master SET winning_amount_added = ? WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
 
 							PreparedStatement updateResultAddWinStatusPSMT = connection.prepareStatement(updateResultAddWinStatuSQL);
 
 							updateResultAddWinStatusPSMT.setBoolean(1, true);
+							updateResultAddWinStatusPSMT.setString(2, getGameId());
+							updateResultAddWinStatusPSMT.setString(3, getGameDate());
 
 							int updateCount = updateResultAddWinStatusPSMT.executeUpdate();
 

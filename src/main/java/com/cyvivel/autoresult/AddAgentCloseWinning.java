@@ -81,6 +81,7 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 					String gameId = getGameDetailsRS.getString(1);
 					
 					boolean allOk = false;
+					int winningRowCount = 0;
 					String gameType = "CLOSE";
 					
 					boolean closeReultNextDate = CheckCloseResultNextDay.checkCloseResultNextDayWithOutSession(gameId);
@@ -97,7 +98,7 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 					
 						// get all entry from winning_result_master for which points_added_to_player is false
 						sql = "SELECT entry_id,bet_serial_number,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount FROM winning_result_master "
-								+ "WHERE (bet_date = STR_TO_DATE(?,'%d-%m-%Y') OR bet_date = STR_TO_DATE(?,'%d-%m-%Y')) AND bet_game_id = ? AND bet_type = ? AND points_added_to_player = ?";
+								+ "WHERE (bet_date = STR_TO_DATE(?,'%d-%m-%Y') OR bet_date = STR_TO_DATE(?,'%d-%m-%Y')) AND bet_game_id = ? AND result_type = ? AND points_added_to_player = ?";
 						
 						preparedStatement = connection.prepareStatement(sql);
 						preparedStatement.setString(1, gameDate);
@@ -111,7 +112,7 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 						
 						// get all entry from winning_result_master for which points_added_to_player is false
 						sql = "SELECT entry_id,bet_serial_number,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount FROM winning_result_master "
-								+ "WHERE bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ? AND bet_type = ? AND points_added_to_player = ?";
+								+ "WHERE bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ? AND result_type = ? AND points_added_to_player = ?";
 						
 						preparedStatement = connection.prepareStatement(sql);
 						preparedStatement.setString(1, gameDate);
@@ -120,10 +121,12 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 						preparedStatement.setBoolean(4, false);
 					}
 					
-					// Only bets of type CLOSE that are not yet paid are read, so a bet already
-					// flagged is never credited twice.
+					// Only winnings of the close result (jodi, jackpot and sangam bets included)
+					// that are not yet paid are read, so a bet already flagged is never credited
+					// twice.
 					resultSet = preparedStatement.executeQuery();
 					while (resultSet.next()) {
+						winningRowCount++;
 
 						WinningDetailsDAO winningDetailsDAO = new WinningDetailsDAO();
 						winningDetailsDAO.setEntryId(resultSet.getString(1));
@@ -163,9 +166,7 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 								updatePointAddedStatus = null;
 							}
 							
-							// allOk keeps only the outcome of the last credited bet. If no unpaid
-							// bets are found it stays false, and the result is rolled back and
-							// left unmarked.
+							// allOk keeps only the outcome of the last credited bet.
 							if(rowUpdateCount > 0) {
 								allOk = true;
 								winningDetailsDAO.setPointsAddedToUserString("YES");
@@ -174,6 +175,11 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 								winningDetailsDAO.setPointsAddedToUserString("NO");
 							}
 						}
+					}
+					// A result with no unpaid agent winnings still goes on to its report rows,
+					// status flag and customer winnings.
+					if (winningRowCount == 0) {
+						allOk = true;
 					}
 					
 					if(allOk) {
@@ -359,9 +365,11 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 							
 							boolean statusUpdated = false;
 							if(gameType.equals("CLOSE")) {
-								String updateResultAddWinStatuSQL = "UPDATE close_result_master SET winning_amount_added = ? ";
+								String updateResultAddWinStatuSQL = "UPDATE close_result_master SET winning_amount_added = ? WHERE game_id = ? AND close_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
 								PreparedStatement updateResultAddWinStatusPSMT = connection.prepareStatement(updateResultAddWinStatuSQL);
 								updateResultAddWinStatusPSMT.setBoolean(1, true);
+								updateResultAddWinStatusPSMT.setString(2, gameId);
+								updateResultAddWinStatusPSMT.setString(3, gameDate);
 								int updateCount = updateResultAddWinStatusPSMT.executeUpdate();
 								if(updateCount > 0) 
 									statusUpdated = true;

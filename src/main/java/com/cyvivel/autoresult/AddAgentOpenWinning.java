@@ -67,8 +67,9 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 				
 				// This is reset for each game. Each paid row overwrites it, so it ends with the
 				// outcome of the last row whose balance credit succeeded. A game with no unpaid
-				// winning rows leaves it false and goes to the rollback branch.
+				// winning rows still goes on to its status flag and customer winnings.
 				boolean allOk = false;
+				int winningRowCount = 0;
 				
 				String addneredTime = getGameDetailsRS.getString(6);
 				// java.sql.Time prints as HH:mm:ss, which matches the pattern below. The stored
@@ -130,6 +131,7 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 					//VISIT EVERY UNWON USERS
 					resultSet = preparedStatement.executeQuery();
 					while (resultSet.next()){
+						winningRowCount++;
 						WinningDetailsDAO winningDetailsDAO = new WinningDetailsDAO();
 
 						winningDetailsDAO.setEntryId(resultSet.getString(1));
@@ -183,6 +185,9 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 							// earlier value. A later run will pick the row up again.
 							continue;
 						}
+					}
+					if (winningRowCount == 0) {
+						allOk = true;
 					}
 					
 					if(allOk){
@@ -377,10 +382,12 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 							}
 							
 							if (gameType.equals("OPEN")) {
-								String updateResultAddTimeSQL = "UPDATE open_result_master SET winning_amount_added = ? ";
+								String updateResultAddTimeSQL = "UPDATE open_result_master SET winning_amount_added = ? WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
 								PreparedStatement updateResultAddTimePSMT = connection.prepareStatement(updateResultAddTimeSQL);
 								
 								updateResultAddTimePSMT.setBoolean(1, true);
+								updateResultAddTimePSMT.setString(2, gameId);
+								updateResultAddTimePSMT.setString(3, resultAnnouncedDate);
 								int updateCount = updateResultAddTimePSMT.executeUpdate();
 								
 								if (updateCount > 0) {

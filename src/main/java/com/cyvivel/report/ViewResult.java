@@ -67,8 +67,9 @@ public class ViewResult extends ActionSupport implements SessionAware{
 				
 				if(closeReultNextDate && getGameType().equals("OPEN"))
 				{
-					Date date = new Date();
 					SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+					// The open result of a next-day game belongs to the day before its close day.
+					Date date = dateFormat.parse(getResultDate());
 				    // 1000*60*60*24 = 86,400,000 ms, one day back. This fits in an int, so the
 				    // product does not overflow.
 				    Date lastDate = new Date(date.getTime() - 1000 * 60 * 60 * 24);
@@ -96,9 +97,7 @@ public class ViewResult extends ActionSupport implements SessionAware{
 							
 							PreparedStatement isWinningPointsAddedPSMT = null;
 							ResultSet isWinningPointsAddedRS = null;
-							// OPEN filters on bet_type, while the CLOSE queries filter on
-							// result_type.
-							String isWinningPointsAddedSQL  = "SELECT count(*) FROM winning_result_master WHERE bet_game_id = ? AND bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_type = ? AND points_added_to_player = 1 ";
+							String isWinningPointsAddedSQL  = "SELECT count(*) FROM winning_result_master WHERE bet_game_id = ? AND bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND result_type = ? AND points_added_to_player = 1 ";
 							
 							isWinningPointsAddedPSMT = connection.prepareStatement(isWinningPointsAddedSQL);
 							isWinningPointsAddedPSMT.setString(1, getGameId());
