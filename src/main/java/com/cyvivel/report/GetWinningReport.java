@@ -133,7 +133,7 @@ public class GetWinningReport extends ActionSupport implements SessionAware{
 			// The flag selects the query. Without next-day results, and for OPEN with them, only
 			// bets dated gameDate are read.
 			if(closeReultNextDate == false){
-				sql = "SELECT bet_serial_number,bet_game_name,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount,points_added_to_player FROM winning_result_master WHERE bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ? AND bet_type = ? ";
+				sql = "SELECT bet_serial_number,bet_game_name,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount,points_added_to_player FROM winning_result_master WHERE bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ? AND result_type = ? ";
 				preparedStatement = connection.prepareStatement(sql);
 				preparedStatement.setString(1, getGameDate());
 				preparedStatement.setString(2, getGameId());
@@ -141,7 +141,7 @@ public class GetWinningReport extends ActionSupport implements SessionAware{
 			}
 
 			if(closeReultNextDate == true && getGameType().equals("OPEN")){
-				sql = "SELECT bet_serial_number,bet_game_name,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount,points_added_to_player FROM winning_result_master WHERE bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ? AND bet_type = ? ";
+				sql = "SELECT bet_serial_number,bet_game_name,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount,points_added_to_player FROM winning_result_master WHERE bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ? AND result_type = ? ";
 				preparedStatement = connection.prepareStatement(sql);
 				preparedStatement.setString(1, getGameDate());
 				preparedStatement.setString(2, getGameId());
@@ -153,7 +153,7 @@ public class GetWinningReport extends ActionSupport implements SessionAware{
 				// close_bid_last_time, or bets on the day before placed after bidStartTime. The
 				// inner join drops winning rows with no matching bet row, and GROUP BY keeps one
 				// row per serial number if the join repeats it.
-				sql = "SELECT win.bet_serial_number,win.bet_game_name,win.bet_agent_name,win.bet_type,win.bet_option_type,win.bet_digit,win.bet_points,win.bet_wining_amount,win.points_added_to_player FROM winning_result_master AS win INNER JOIN bet_details_master AS bet ON win.bet_serial_number = bet.bet_serial_number WHERE ((win.bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet.bet_time < ?) OR (win.bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet.bet_time > ? )) AND bet.bet_game_id = ? AND win.bet_game_id = ? AND win.bet_type = ? GROUP BY win.bet_serial_number";
+				sql = "SELECT win.bet_serial_number,win.bet_game_name,win.bet_agent_name,win.bet_type,win.bet_option_type,win.bet_digit,win.bet_points,win.bet_wining_amount,win.points_added_to_player FROM winning_result_master AS win INNER JOIN bet_details_master AS bet ON win.bet_serial_number = bet.bet_serial_number WHERE ((win.bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet.bet_time < ?) OR (win.bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet.bet_time > ? )) AND bet.bet_game_id = ? AND win.bet_game_id = ? AND win.result_type = ? GROUP BY win.bet_serial_number";
 				preparedStatement = connection.prepareStatement(sql);
 				preparedStatement.setString(1, getGameDate());
 				preparedStatement.setTime(2, bidCloseTime);
