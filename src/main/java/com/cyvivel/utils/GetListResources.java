@@ -20,7 +20,7 @@ import org.apache.struts2.dispatcher.SessionMap;
 public class GetListResources {
 
 	private static final String AGENT_SQL = "SELECT agent_code,agent_name_eng FROM agent_details_master ORDER BY agent_code";
-	private static final String SETTING_TYPE_SQL = "SELECT DISTINCT setting_type FROM setting_master ORDER BY setting_type";
+	private static final String SETTING_TYPE_SQL = "SELECT DISTINCT setting_type FROM setting_master WHERE setting_type <> 'CANCELBET' ORDER BY setting_type";
 	private static final String AGENT_RATE_TYPE_SQL = "SELECT agent_code,rate_type FROM agent_details_master ORDER BY agent_code";
 
 	/**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -19,6 +20,14 @@ public class BetListCancelBetTest extends ActionTestSupport {
 
 	private static final String BET = "INSERT INTO bet_details_master (bet_serial_number,bet_date,bet_time,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points)"
 			+ " VALUES (?,DATE(NOW() - INTERVAL ? MINUTE),TIME(NOW() - INTERVAL ? MINUTE),'651','TEST BETS','651','AGENT 651','OPEN','SINGLE',?,?)";
+
+	@After
+	public void removeTestRows() throws Exception {
+		update("DELETE FROM bet_details_master WHERE bet_serial_number LIKE 'S6B1%'");
+		update("DELETE FROM agent_account_cr_dr_entry_master WHERE agent_code = '651'");
+		update("DELETE FROM agent_details_master WHERE agent_code = 651");
+		update("DELETE FROM game_details_master WHERE game_id = 651");
+	}
 
 	@Before
 	public void clean() throws Exception {

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -14,6 +15,14 @@ import com.cyvivel.DAO.LoadingDetailsDAO;
 import com.opensymphony.xwork2.ActionProxy;
 
 public class DigitLoadingTest extends ActionTestSupport {
+
+	@After
+	public void removeTestRows() throws Exception {
+		update("DELETE FROM bet_details_master WHERE bet_game_id = '652'");
+		update("DELETE FROM bet_details_customer_master WHERE bet_game_id = '652'");
+		update("DELETE FROM open_result_master WHERE game_id = '652'");
+		update("DELETE FROM game_details_master WHERE game_id = 652");
+	}
 
 	@Before
 	public void clean() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.cyvivel.ActionTestSupport;
@@ -12,6 +13,14 @@ import com.cyvivel.DAO.TotalCollectionGameWiseDAO;
 import com.opensymphony.xwork2.ActionProxy;
 
 public class TotalCollectionReportTest extends ActionTestSupport {
+
+	@After
+	public void removeTestRows() throws Exception {
+		update("DELETE FROM bet_details_master WHERE bet_game_id = '653'");
+		update("DELETE FROM winning_result_master WHERE bet_game_id = '653'");
+		update("DELETE FROM agent_details_master WHERE agent_code = 653");
+		update("DELETE FROM game_details_master WHERE game_id = 653");
+	}
 
 	@Test
 	public void totalCollectionPerGameLessCommissionAndWinnings() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.cyvivel.ActionTestSupport;
@@ -14,6 +15,12 @@ public class WinningReportTest extends ActionTestSupport {
 
 	private static final String WIN = "INSERT INTO winning_result_master (bet_serial_number,bet_date,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount,result_type,points_added_to_player)"
 			+ " VALUES (?,'2031-05-06','650','TEST WIN','650','AGENT 650',?,?,?,?,?,?,?)";
+
+	@After
+	public void removeTestRows() throws Exception {
+		update("DELETE FROM winning_result_master WHERE bet_game_id = '650'");
+		update("DELETE FROM game_details_master WHERE game_id = 650");
+	}
 
 	@Test
 	public void winningReportListsTheGamesWinningBetsAndTotal() throws Exception {
