@@ -18,54 +18,7 @@ public class CheckCloseResultNextDay {
 	 */
 	public static boolean checkCloseResultNextDay(String gameId, SessionMap<String, Object> sessionMap) {
 		
-		boolean closeResultNextDay = false;
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT game_close_next_day FROM game_details_master WHERE game_id = ? ";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, gameId);
-			resultSet = preparedStatement.executeQuery();
-			if(resultSet.next()) {
-				closeResultNextDay = resultSet.getBoolean(1);
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return closeResultNextDay;
+		return checkCloseResultNextDay(gameId, (String) sessionMap.get("db"));
 	}
 	
 	/**
@@ -73,6 +26,11 @@ public class CheckCloseResultNextDay {
 	 */
 	public static boolean checkCloseResultNextDayWithOutSession(String gameId) {
 		
+		return checkCloseResultNextDay(gameId, "shreemldb");
+	}
+	
+	private static boolean checkCloseResultNextDay(String gameId, String db) {
+		
 		boolean closeResultNextDay = false;
 		Connection connection = null;
 		PreparedStatement preparedStatement = null;
@@ -81,7 +39,7 @@ public class CheckCloseResultNextDay {
 		String sql = "SELECT game_close_next_day FROM game_details_master WHERE game_id = ? ";
 		try {
 			
-			connection = GetDBConnection.getDBConnection("shreemldb");
+			connection = GetDBConnection.getDBConnection(db);
 			preparedStatement = connection.prepareStatement(sql);
 			preparedStatement.setString(1, gameId);
 			resultSet = preparedStatement.executeQuery();

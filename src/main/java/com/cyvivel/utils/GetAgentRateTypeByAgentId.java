@@ -17,54 +17,7 @@ public class GetAgentRateTypeByAgentId {
 	 */
 	public static String getAgentRateType(String agentCode, SessionMap<String, Object> sessionMap) {
 		
-		String rateType = "";
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT rate_type FROM agent_details_master WHERE agent_code = ? ";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, agentCode);
-			resultSet = preparedStatement.executeQuery();
-			if(resultSet.next()) {
-				rateType = resultSet.getString(1);
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return rateType;
+		return getRateType(agentCode, (String) sessionMap.get("db"));
 	}
 	
 	/**
@@ -72,6 +25,11 @@ public class GetAgentRateTypeByAgentId {
 	 */
 	public static String getAgentRateTypeWithoutSession(String agentCode) {
 		
+		return getRateType(agentCode, "shreemldb");
+	}
+	
+	private static String getRateType(String agentCode, String db) {
+		
 		String rateType = "";
 		Connection connection = null;
 		PreparedStatement preparedStatement = null;
@@ -80,7 +38,7 @@ public class GetAgentRateTypeByAgentId {
 		String sql = "SELECT rate_type FROM agent_details_master WHERE agent_code = ? ";
 		try {
 			
-			connection = GetDBConnection.getDBConnection("shreemldb");
+			connection = GetDBConnection.getDBConnection(db);
 			preparedStatement = connection.prepareStatement(sql);
 			preparedStatement.setString(1, agentCode);
 			resultSet = preparedStatement.executeQuery();

@@ -16,54 +16,7 @@ public class GetGameNameByGameId {
 	 */
 	public static String getGameNameById(String gameId, SessionMap<String, Object> sessionMap) {
 		
-		String gameName = "";
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT game_name FROM game_details_master WHERE game_id = ? ";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, gameId);
-			resultSet = preparedStatement.executeQuery();
-			if(resultSet.next()) {
-				gameName = resultSet.getString(1);
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return gameName;
+		return getGameName(gameId, (String) sessionMap.get("db"));
 	}
 	
 	/**
@@ -71,6 +24,11 @@ public class GetGameNameByGameId {
 	 */
 	public static String getGameNameByIdWithOutSession(String gameId) {
 		
+		return getGameName(gameId, "shreemldb");
+	}
+	
+	private static String getGameName(String gameId, String db) {
+		
 		String gameName = "";
 		Connection connection = null;
 		PreparedStatement preparedStatement = null;
@@ -79,7 +37,7 @@ public class GetGameNameByGameId {
 		String sql = "SELECT game_name FROM game_details_master WHERE game_id = ? ";
 		try {
 			
-			connection = GetDBConnection.getDBConnection("shreemldb");
+			connection = GetDBConnection.getDBConnection(db);
 			preparedStatement = connection.prepareStatement(sql);
 			preparedStatement.setString(1, gameId);
 			resultSet = preparedStatement.executeQuery();

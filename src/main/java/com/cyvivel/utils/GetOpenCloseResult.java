@@ -22,55 +22,8 @@ public class GetOpenCloseResult {
 	 */
 	public static String getOpenResult(String gameId, String resultDate, SessionMap<String, Object> sessionMap) {
 		
-		String openResult = "";
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT open_result FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, gameId);
-			preparedStatement.setString(2, resultDate);
-			resultSet = preparedStatement.executeQuery();
-			if(resultSet.next()) {
-				openResult = resultSet.getString(1);
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return openResult;
+		return getRow((String) sessionMap.get("db"), "SELECT open_result FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ",
+				new String[] {""}, gameId, resultDate)[0];
 	}
 	
 	/**
@@ -80,59 +33,12 @@ public class GetOpenCloseResult {
 	 */
 	public static String getOpenResultWithOutSession(String gameId, String resultDate) {
 		
-		String openResult = "";
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT open_result FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,?) ";
-		try {
-			
-			String datePattern = "%d-%m-%Y";
-			if(resultDate.matches("\\d{4}-\\d{2}-\\d{2}")) {
-				datePattern = "%Y-%m-%d";
-			}
-			
-			connection = GetDBConnection.getDBConnection("shreemldb");
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, gameId);
-			preparedStatement.setString(2, resultDate);
-			preparedStatement.setString(3, datePattern);
-			resultSet = preparedStatement.executeQuery();
-			if(resultSet.next()) {
-				openResult = resultSet.getString(1);
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
+		String datePattern = "%d-%m-%Y";
+		if(resultDate != null && resultDate.matches("\\d{4}-\\d{2}-\\d{2}")) {
+			datePattern = "%Y-%m-%d";
 		}
-		return openResult;
+		return getRow("shreemldb", "SELECT open_result FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,?) ",
+				new String[] {""}, gameId, resultDate, datePattern)[0];
 	}
 	
 	/**
@@ -154,42 +60,39 @@ public class GetOpenCloseResult {
 	
 	private static String getResultText(String gameId, String openDate, String closeDate, SessionMap<String, Object> sessionMap) {
 		
-		String openPatti = "***";
-		String openDigit = "*";
-		String closeDigit = "*";
-		String closePatti = "***";
+		String db = (String) sessionMap.get("db");
+		String[] open = getRow(db, "SELECT open_result,open_digit FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ",
+				new String[] {"***", "*"}, gameId, openDate);
+		String[] close = getRow(db, "SELECT close_result,close_digit FROM close_result_master WHERE game_id = ? AND close_result_date = STR_TO_DATE(?,'%d-%m-%Y') ",
+				new String[] {"***", "*"}, gameId, closeDate);
+		return open[0] + "-" + open[1] + close[1] + "-" + close[0];
+	}
+	
+	/**
+	 * Runs sql with the given parameters and gives the columns of the first row, or defaults
+	 * (one entry a column) when there is no row or any step throws.
+	 */
+	private static String[] getRow(String db, String sql, String[] defaults, String... parameters) {
+		
+		String[] row = defaults;
 		Connection connection = null;
 		PreparedStatement preparedStatement = null;
 		ResultSet resultSet = null;
 		
-		String sql = "SELECT open_result,open_digit FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
 		try {
-			
-			String db = (String) sessionMap.get("db");
 			
 			connection = GetDBConnection.getDBConnection(db);
 			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, gameId);
-			preparedStatement.setString(2, openDate);
-			resultSet = preparedStatement.executeQuery();
-			if(resultSet.next()) {
-				openPatti = resultSet.getString(1);
-				openDigit = resultSet.getString(2);
+			for(int i = 0; i < parameters.length; i++) {
+				preparedStatement.setString(i + 1, parameters[i]);
 			}
-			
-			resultSet.close();
-			resultSet = null;
-			preparedStatement.close();
-			preparedStatement = null;
-			
-			sql = "SELECT close_result,close_digit FROM close_result_master WHERE game_id = ? AND close_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, gameId);
-			preparedStatement.setString(2, closeDate);
 			resultSet = preparedStatement.executeQuery();
 			if(resultSet.next()) {
-				closePatti = resultSet.getString(1);
-				closeDigit = resultSet.getString(2);
+				String[] values = new String[defaults.length];
+				for(int i = 0; i < values.length; i++) {
+					values[i] = resultSet.getString(i + 1);
+				}
+				row = values;
 			}
 		} catch(Exception e) {
 			
@@ -221,7 +124,7 @@ public class GetOpenCloseResult {
 				}
 			}
 		}
-		return openPatti + "-" + openDigit + closeDigit + "-" + closePatti;
+		return row;
 	}
 	
 }

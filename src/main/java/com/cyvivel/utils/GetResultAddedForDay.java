@@ -20,55 +20,7 @@ public class GetResultAddedForDay {
 	 */
 	public static String getOpenResultForDay(String resultDate, String gameId, SessionMap<String, Object> sessionMap) {
 		
-		String openResult = "";
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT open_result FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, gameId);
-			preparedStatement.setString(2, resultDate);
-			resultSet = preparedStatement.executeQuery();
-			if(resultSet.next()) {
-				openResult = resultSet.getString(1);
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return openResult;
+		return getValue("SELECT open_result FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ", "", gameId, resultDate, sessionMap);
 	}
 	
 	/**
@@ -76,55 +28,7 @@ public class GetResultAddedForDay {
 	 */
 	public static boolean getOpenResultAddedForDay(String resultDate, String gameId, SessionMap<String, Object> sessionMap) {
 		
-		boolean resultAdded = false;
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT game_id FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, gameId);
-			preparedStatement.setString(2, resultDate);
-			resultSet = preparedStatement.executeQuery();
-			if(resultSet.next()) {
-				resultAdded = true;
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return resultAdded;
+		return getValue("SELECT game_id FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ", null, gameId, resultDate, sessionMap) != null;
 	}
 	
 	/**
@@ -132,12 +36,21 @@ public class GetResultAddedForDay {
 	 */
 	public static boolean getCloseResultAddedForDay(String resultDate, String gameId, SessionMap<String, Object> sessionMap) {
 		
-		boolean resultAdded = false;
+		return getValue("SELECT game_id FROM close_result_master WHERE game_id = ? AND close_result_date = STR_TO_DATE(?,'%d-%m-%Y') ", null, gameId, resultDate, sessionMap) != null;
+	}
+	
+	/**
+	 * Runs sql with the game id and the date and gives the first column of the first row, or
+	 * defaultValue when there is no row or any step throws. game_id is never NULL, so a
+	 * "SELECT game_id" query gives null only when there is no row.
+	 */
+	private static String getValue(String sql, String defaultValue, String gameId, String resultDate, SessionMap<String, Object> sessionMap) {
+		
+		String value = defaultValue;
 		Connection connection = null;
 		PreparedStatement preparedStatement = null;
 		ResultSet resultSet = null;
 		
-		String sql = "SELECT game_id FROM close_result_master WHERE game_id = ? AND close_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
 		try {
 			
 			String db = (String) sessionMap.get("db");
@@ -148,7 +61,7 @@ public class GetResultAddedForDay {
 			preparedStatement.setString(2, resultDate);
 			resultSet = preparedStatement.executeQuery();
 			if(resultSet.next()) {
-				resultAdded = true;
+				value = resultSet.getString(1);
 			}
 		} catch(Exception e) {
 			
@@ -180,7 +93,7 @@ public class GetResultAddedForDay {
 				}
 			}
 		}
-		return resultAdded;
+		return value;
 	}
 	
 }
