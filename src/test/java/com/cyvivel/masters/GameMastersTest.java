@@ -41,7 +41,7 @@ public class GameMastersTest extends ActionTestSupport {
 		assertEquals("success", proxy.execute());
 		assertTrue(((AddNewGameJsp) proxy.getAction()).getWeekDayList().contains("Sunday"));
 
-		String maxId = query("SELECT MAX(game_id) FROM game_details_master");
+		String maxId = query("SELECT IFNULL(MAX(game_id),0) FROM game_details_master");
 		proxy = proxy("AddNewGameDetails", "nameOfTheGame", "p4 new game", "openBidLastTime", "11:00:00", "closeBidLastTime", "13:00:00",
 				"openBidResultTime", "11:05:00", "closeBidResutTime", "13:05:00", "gameSequence", "43", "gameCloseDay", "Sunday",
 				"gameStatus", "DEACTIVE");
