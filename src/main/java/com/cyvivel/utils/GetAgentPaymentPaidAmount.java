@@ -1,12 +1,5 @@
 package com.cyvivel.utils;
 
-import com.cyvivel.db.GetDBConnection;
-
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
 import org.apache.struts2.dispatcher.SessionMap;
 
 public class GetAgentPaymentPaidAmount {
@@ -16,57 +9,6 @@ public class GetAgentPaymentPaidAmount {
 	 * has taken in yet. 0 when there are none or any step throws.
 	 */
 	public static float getAgentPaymentPaidAmt(String agentCode, SessionMap<String, Object> sessionMap) {
-		
-		float paidAmount = 0f;
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		ResultSet resultSet = null;
-		
-		String sql = "SELECT SUM(amount) FROM agent_payment_paid_master WHERE agent_code = ? AND payment_entry_calculated_with_result_entry = ? ";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setString(1, agentCode);
-			preparedStatement.setBoolean(2, false);
-			resultSet = preparedStatement.executeQuery();
-			if(resultSet.next()) {
-				// SUM over no rows is NULL, which reads as 0.
-				paidAmount = resultSet.getFloat(1);
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(resultSet != null) {
-				try {
-					resultSet.close();
-					resultSet = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return paidAmount;
+		return GetAgentPaymentReceivedAmount.getNotCalculatedTotal("agent_payment_paid_master", agentCode, sessionMap);
 	}
-	
 }

@@ -16,13 +16,20 @@ public class GetAgentPaymentReceivedAmount {
 	 * entry has taken in yet. 0 when there are none or any step throws.
 	 */
 	public static float getAgentPaymentReceivedAmt(String agentCode, SessionMap<String, Object> sessionMap) {
+		return getNotCalculatedTotal("agent_payment_jama_master", agentCode, sessionMap);
+	}
+
+	/**
+	 * Total amount of the agent's rows of a payment table that no result entry has taken in yet.
+	 */
+	static float getNotCalculatedTotal(String paymentTable, String agentCode, SessionMap<String, Object> sessionMap) {
 		
-		float receivedAmount = 0f;
+		float total = 0f;
 		Connection connection = null;
 		PreparedStatement preparedStatement = null;
 		ResultSet resultSet = null;
 		
-		String sql = "SELECT SUM(amount) FROM agent_payment_jama_master WHERE agent_code = ? AND payment_entry_calculated_with_result_entry = ? ";
+		String sql = "SELECT SUM(amount) FROM " + paymentTable + " WHERE agent_code = ? AND payment_entry_calculated_with_result_entry = ? ";
 		try {
 			
 			String db = (String) sessionMap.get("db");
@@ -34,7 +41,7 @@ public class GetAgentPaymentReceivedAmount {
 			resultSet = preparedStatement.executeQuery();
 			if(resultSet.next()) {
 				// SUM over no rows is NULL, which reads as 0.
-				receivedAmount = resultSet.getFloat(1);
+				total = resultSet.getFloat(1);
 			}
 		} catch(Exception e) {
 			
@@ -66,7 +73,7 @@ public class GetAgentPaymentReceivedAmount {
 				}
 			}
 		}
-		return receivedAmount;
+		return total;
 	}
 	
 }

@@ -20,7 +20,7 @@ public class GetResultAddedForDay {
 	 */
 	public static String getOpenResultForDay(String resultDate, String gameId, SessionMap<String, Object> sessionMap) {
 		
-		return getValue("SELECT open_result FROM open_result_master WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ", "", gameId, resultDate, sessionMap);
+		return GetOpenCloseResult.getOpenResult(gameId, resultDate, sessionMap);
 	}
 	
 	/**

@@ -19,59 +19,23 @@ public class UpdateAgentJamaPaidEntryCalculatedStatus {
 	 * agent_payment_jama_master rows. True when at least one row was marked.
 	 */
 	public static boolean updateAgentJamaEntryCalculated(String agentCode, SessionMap<String, Object> sessionMap) {
-		
-		boolean updated = false;
-		Connection connection = null;
-		PreparedStatement preparedStatement = null;
-		
-		String sql = "UPDATE agent_payment_jama_master SET payment_entry_calculated_with_result_entry = ? WHERE agent_code = ? AND payment_entry_calculated_with_result_entry = ? ";
-		try {
-			
-			String db = (String) sessionMap.get("db");
-			
-			connection = GetDBConnection.getDBConnection(db);
-			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setBoolean(1, true);
-			preparedStatement.setString(2, agentCode);
-			preparedStatement.setBoolean(3, false);
-			int rowCount = preparedStatement.executeUpdate();
-			if(rowCount > 0) {
-				updated = true;
-			}
-		} catch(Exception e) {
-			
-		} finally {
-			if(preparedStatement != null) {
-				try {
-					preparedStatement.close();
-					preparedStatement = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-			
-			if(connection != null) {
-				try {
-					connection.close();
-					connection = null;
-				} catch(SQLException e) {
-					
-				}
-			}
-		}
-		return updated;
+		return updateEntryCalculated("agent_payment_jama_master", agentCode, sessionMap);
 	}
-	
+
 	/**
 	 * Same as updateAgentJamaEntryCalculated, for agent_payment_paid_master.
 	 */
 	public static boolean updateAgentPaidEntryCalculated(String agentCode, SessionMap<String, Object> sessionMap) {
+		return updateEntryCalculated("agent_payment_paid_master", agentCode, sessionMap);
+	}
+
+	private static boolean updateEntryCalculated(String paymentTable, String agentCode, SessionMap<String, Object> sessionMap) {
 		
 		boolean updated = false;
 		Connection connection = null;
 		PreparedStatement preparedStatement = null;
 		
-		String sql = "UPDATE agent_payment_paid_master SET payment_entry_calculated_with_result_entry = ? WHERE agent_code = ? AND payment_entry_calculated_with_result_entry = ? ";
+		String sql = "UPDATE " + paymentTable + " SET payment_entry_calculated_with_result_entry = ? WHERE agent_code = ? AND payment_entry_calculated_with_result_entry = ? ";
 		try {
 			
 			String db = (String) sessionMap.get("db");
@@ -108,5 +72,4 @@ public class UpdateAgentJamaPaidEntryCalculatedStatus {
 		}
 		return updated;
 	}
-	
 }
