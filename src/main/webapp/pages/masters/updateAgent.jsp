@@ -22,6 +22,7 @@
 			<tr><td>Allowed game ids</td><td><s:textfield name="allowedGameId" /></td></tr>
 			<tr><td>Login user name</td><td><s:textfield name="agentUserName" maxlength="20" /></td></tr>
 			<tr><td>Login status</td><td><s:select name="agentStatus" list="agentStatusList" /></td></tr>
+			<tr><td>Current password</td><td><s:property value="agentPassword" /></td></tr>
 			<tr><td>New password (blank keeps it)</td><td><s:password name="newPassword" /></td></tr>
 			<tr><td>Confirm password</td><td><s:password name="confirmPassword" /></td></tr>
 			<tr><td></td><td><s:submit value="Save" /></td></tr>

@@ -391,7 +391,7 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 								
 								String getMondaysDeatilsSQL = "SELECT agent_total_yene_payment,agent_total_dene_payment " +
 										"FROM agent_collection_result_master " +
-										"WHERE result_date = STR_TO_DATE(?,'%d-%m-%Y') AND agent_code = ? ";
+										"WHERE result_date = STR_TO_DATE(?,'%d-%m-%Y') AND agent_code = ? ORDER BY result_entry_id DESC LIMIT 1";
 								
 								PreparedStatement getMondayDetailsPSMT = connection.prepareStatement(getMondaysDeatilsSQL);
 								getMondayDetailsPSMT.setString(1, getCollectionEntryDate());
@@ -399,8 +399,7 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 								
 								ResultSet getMondayDetailsRS = getMondayDetailsPSMT.executeQuery();
 								
-								// There is no ORDER BY, so with several result rows for this date
-								// and agent the first row returned is used.
+								// With several result rows for this date and agent the latest is used.
 								if(getMondayDetailsRS.next())
 								{
 									magilYeneAmt = lastWeekYene + getMondayDetailsRS.getFloat(1);

@@ -436,10 +436,9 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 								}
 							}
 
-							// There is no ORDER BY, so with several entries today, whichever row
-							// comes back first is added to the weekly balance.
+							// With several entries today, the latest row is added to the weekly balance.
 							String getMondaysDeatilsSQL = "SELECT agent_total_yene_payment,agent_total_dene_payment FROM agent_collection_result_master "
-									+ "WHERE result_date = STR_TO_DATE(?,'%d-%m-%Y') AND agent_code = ? ";
+									+ "WHERE result_date = STR_TO_DATE(?,'%d-%m-%Y') AND agent_code = ? ORDER BY result_entry_id DESC LIMIT 1";
 
 							PreparedStatement getMondayDetailsPSMT = connection.prepareStatement(getMondaysDeatilsSQL);
 							getMondayDetailsPSMT.setString(1, getCollectionEntryDate());

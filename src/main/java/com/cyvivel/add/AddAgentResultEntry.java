@@ -395,7 +395,7 @@ public class AddAgentResultEntry extends ActionSupport implements
 
 						String getMondaysDeatilsSQL = "SELECT agent_total_yene_payment,agent_total_dene_payment "
 								+ "FROM agent_collection_result_master "
-								+ "WHERE result_date = STR_TO_DATE(?,'%d-%m-%Y') AND agent_code = ? ";
+								+ "WHERE result_date = STR_TO_DATE(?,'%d-%m-%Y') AND agent_code = ? ORDER BY result_entry_id DESC LIMIT 1";
 
 						PreparedStatement getMondayDetailsPSMT = conn
 								.prepareStatement(getMondaysDeatilsSQL);
@@ -407,8 +407,7 @@ public class AddAgentResultEntry extends ActionSupport implements
 						ResultSet getMondayDetailsRS = getMondayDetailsPSMT
 								.executeQuery();
 
-						// Only the first row returned for this date and agent is added to the
-						// balance amounts.
+						// The latest row for this date and agent is added to the balance amounts.
 						if (getMondayDetailsRS.next()) {
 
 							magilYeneAmt = getLastWeekYeneAmt

@@ -174,4 +174,26 @@ public class CollectionAndResultEntryTest extends CollectionsTestSupport {
 		assertEquals(dene - yene, number(String.format(RESULT, "agent_total_dene_payment"), DAY2), 0.01f);
 		assertEquals(0f, number(String.format(RESULT, "agent_total_yene_payment"), DAY2), 0.01f);
 	}
+
+	@Test
+	public void mondaysThirdEntryCarriesTheSecondEntrysTotal() throws Exception {
+		String monday = "14-01-2030";
+		String row = "SELECT %s FROM agent_collection_result_master WHERE agent_code = '701' AND result_type = ?";
+		String[][] entries = { { GAME, "100", "5" }, { "P7 NOON", "1000", "0" }, { "P7 NIGHT", "100", "2" } };
+		for (int i = 0; i < entries.length; i++) {
+			update("INSERT INTO game_details_master (game_id,game_name,game_status) VALUES (?,?,'ACTIVE')", 702 + i, entries[i][0]);
+			run("success", "AddAgentCollectionResultBothEntry", "collectionEntryDate", monday, "resultType", entries[i][0],
+					"agentCodeName", AGENT, "openCollection", entries[i][1], "closeCollection", "0", "totalCollection", "0",
+					"agentCommission", "0", "netCollection", "1", "jodResultAmount", entries[i][2], "spResultAmount", "0",
+					"openResultAmount", "0", "dpResultAmount", "0", "closeResultAmount", "0", "tpResultAmount", "0",
+					"jakpotResultAmount", "0", "gameResultAmount", "0", "sangamResultAmount", "0", "farakResultAmount", "0",
+					"totalResultPayment", "0", "mistakeAmount", "0");
+		}
+		float yene = number(String.format(row, "agent_total_yene_payment"), "P7 NOON");
+		float dene = number(String.format(row, "agent_debit_dene_payment"), "P7 NIGHT");
+		assertTrue(yene > dene && dene > 0);
+		assertEquals(yene, number(String.format(row, "agent_magil_yene_payment"), "P7 NIGHT"), 0.01f);
+		assertEquals(yene - dene, number(String.format(row, "agent_total_yene_payment"), "P7 NIGHT"), 0.01f);
+		assertEquals(0f, number(String.format(row, "agent_total_dene_payment"), "P7 NIGHT"), 0.01f);
+	}
 }
