@@ -182,12 +182,7 @@ public class CollectionAndResultEntryTest extends CollectionsTestSupport {
 		String[][] entries = { { GAME, "100", "5" }, { "P7 NOON", "1000", "0" }, { "P7 NIGHT", "100", "2" } };
 		for (int i = 0; i < entries.length; i++) {
 			update("INSERT INTO game_details_master (game_id,game_name,game_status) VALUES (?,?,'ACTIVE')", 702 + i, entries[i][0]);
-			run("success", "AddAgentCollectionResultBothEntry", "collectionEntryDate", monday, "resultType", entries[i][0],
-					"agentCodeName", AGENT, "openCollection", entries[i][1], "closeCollection", "0", "totalCollection", "0",
-					"agentCommission", "0", "netCollection", "1", "jodResultAmount", entries[i][2], "spResultAmount", "0",
-					"openResultAmount", "0", "dpResultAmount", "0", "closeResultAmount", "0", "tpResultAmount", "0",
-					"jakpotResultAmount", "0", "gameResultAmount", "0", "sangamResultAmount", "0", "farakResultAmount", "0",
-					"totalResultPayment", "0", "mistakeAmount", "0");
+			bothEntry(entries[i][0], monday, entries[i][1], "0", entries[i][2], "0");
 		}
 		float yene = number(String.format(row, "agent_total_yene_payment"), "P7 NOON");
 		float dene = number(String.format(row, "agent_debit_dene_payment"), "P7 NIGHT");
