@@ -70,7 +70,7 @@ public class AddAgentAccBal extends ActionSupport implements
 				// The agent field is expected as "code-name..." text; index 0 is the agent code
 				// used in every query and index 1 is the name written to the ledger.
 				String[] agentData = this.getAgentCodeName().split("-");
-				sql = "SELECT agent_wallet_balance FROM agent_details_master WHERE agent_code = ?";
+				sql = "SELECT agent_wallet_balance FROM agent_details_master WHERE agent_code = ? FOR UPDATE";
 				preparedStatement = connection.prepareStatement(sql);
 				preparedStatement.setString(1, agentData[0]);
 				resultSet = preparedStatement.executeQuery();
@@ -111,6 +111,9 @@ public class AddAgentAccBal extends ActionSupport implements
 					// The next ledger id is the highest existing entry_id plus one, e.g. 41
 					// becomes 42; an empty table or a null top id gives 1.
 					int entryId = 1;
+					// A database lock keeps saves made at the same time from taking the same id; it is freed
+					// when the connection closes.
+					connection.createStatement().execute("DO GET_LOCK('agent_account_cr_dr_entry_master', 10)");
 					sql = "SELECT entry_id FROM agent_account_cr_dr_entry_master ORDER BY entry_id DESC LIMIT 1";
 					preparedStatement = connection.prepareStatement(sql);
 					resultSet = preparedStatement.executeQuery();
@@ -170,7 +173,9 @@ public class AddAgentAccBal extends ActionSupport implements
 				resultString = "error";
 				// Rollback errors are ignored so that the original error message is the one shown.
 				try {
-					connection.rollback();
+					if (connection != null) {
+						connection.rollback();
+					}
 				} catch (SQLException e1) {
 				}
 				this.addActionError(e.getErrorCode() + " || " + e.getMessage()
@@ -178,7 +183,9 @@ public class AddAgentAccBal extends ActionSupport implements
 			} catch (Exception e) {
 				resultString = "error";
 				try {
-					connection.rollback();
+					if (connection != null) {
+						connection.rollback();
+					}
 				} catch (SQLException e1) {
 				}
 				this.addActionError(e.getMessage()
@@ -227,6 +234,9 @@ public class AddAgentAccBal extends ActionSupport implements
 				&& !this.getAgentCodeName().equals("")) {
 			try {
 				String[] s = this.getAgentCodeName().split("-");
+				if (s.length < 2) {
+					this.addActionError(this.getText("message.error.correctagentname"));
+				}
 
 			} catch (Exception e) {
 				this.addActionError(this.getText("message.error.correctagentname"));
