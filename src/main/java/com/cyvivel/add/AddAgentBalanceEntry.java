@@ -9,7 +9,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.struts2.dispatcher.SessionMap;
 import org.apache.struts2.interceptor.SessionAware;
@@ -22,6 +24,8 @@ public class AddAgentBalanceEntry extends ActionSupport implements
 		SessionAware {
 
 	private static final long serialVersionUID = 6208411094853732491L;
+
+	private static final ReentrantLock ENTRY_ID_LOCK = new ReentrantLock();
 
 	private SessionMap<String, Object> sessionMap;
 
@@ -48,6 +52,7 @@ public class AddAgentBalanceEntry extends ActionSupport implements
 
 			String db = (String) this.getSessionMap().get("db");
 
+			ENTRY_ID_LOCK.lock();
 			try {
 				// validate requires exactly three "-" separated parts; parts 0 and 1 are stored as
 				// code and name, and the third is not used.
@@ -136,6 +141,7 @@ public class AddAgentBalanceEntry extends ActionSupport implements
 					} catch (SQLException e) {
 					}
 				}
+				ENTRY_ID_LOCK.unlock();
 			}
 
 		} else {
@@ -206,17 +212,18 @@ public class AddAgentBalanceEntry extends ActionSupport implements
 		
 		// balance entries are only accepted for a Monday date
 		if (!this.hasActionErrors()){
-			// A date that does not parse as dd-MM-yyyy adds no error here. The day name uses the
-			// default locale, so the "Mon" match holds where that locale gives English
-			// abbreviations.
+			// A date that does not parse as dd-MM-yyyy adds the date error. The day name is the
+			// English abbreviation that the "Mon" match expects.
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+				sdf.setLenient(false);
 				Date date2 = sdf.parse(this.getAddAgentBalDate());
-				String dayOfWeek = new SimpleDateFormat("EE").format(date2);
+				String dayOfWeek = new SimpleDateFormat("EE", Locale.ENGLISH).format(date2);
 				if (!dayOfWeek.equalsIgnoreCase("Mon")) {
 					this.addActionError(this.getText("message.onlymondayallowed"));
 				}
 			} catch (Exception e) {
+				this.addActionError(this.getText("message.pleaseprovidedate"));
 			}
 		}
 
