@@ -63,8 +63,7 @@ public class AddAgentCollectionEntry extends ActionSupport implements SessionAwa
 			try
 			{
 				// agentCodeName is read as "code-name". Index 0 is stored as agent_code and index
-				// 1 as agent_name, so a value without "-" fails at index 1 and ends in the generic
-				// catch.
+				// 1 as agent_name; validate refuses a value without "-".
 				String agentCodeNameArray[] = getAgentCodeName().split("-");
 				
 				con = GetDBConnection.getDBConnection(db);
@@ -73,6 +72,9 @@ public class AddAgentCollectionEntry extends ActionSupport implements SessionAwa
 				// starts numbering at 1.
 				int collectionEntryId =1;
 				
+				// A database lock keeps saves made at the same time from taking the same id; it is freed
+				// when the connection closes.
+				con.createStatement().execute("DO GET_LOCK('agent_collection_master', 10)");
 				sql = "SELECT collection_entry_id FROM agent_collection_master ORDER BY collection_entry_id DESC LIMIT 1";
 				pstmt = con.prepareStatement(sql);
 				set = pstmt.executeQuery();
@@ -203,7 +205,10 @@ public class AddAgentCollectionEntry extends ActionSupport implements SessionAwa
 		{
 			try
 			{
-				getAgentCodeName().split("-");
+				if(getAgentCodeName().split("-").length < 2)
+				{
+					addActionError(getText("message.error.correctagentname"));
+				}
 			}
 			catch (Exception e)
 			{
