@@ -17,6 +17,7 @@ import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.struts2.dispatcher.SessionMap;
@@ -113,10 +114,14 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 				
 				String[] agentData = getAgentCodeName().split("-");
 				connection = GetDBConnection.getDBConnection(db);
+				connection.setAutoCommit(false);
 				
 				// The next id is the highest stored id plus one, or 1 when the table is empty or
 				// its top id is null.
 				int collectionEntryId = 1;
+				// A database lock keeps saves made at the same time from taking the same id; it is freed
+				// when the connection closes.
+				connection.createStatement().execute("DO GET_LOCK('agent_collection_master', 10)");
 				sql = "SELECT collection_entry_id FROM agent_collection_master ORDER BY collection_entry_id DESC LIMIT 1";
 				preparedStatement = connection.prepareStatement(sql);
 				resultSet = preparedStatement.executeQuery();
@@ -140,8 +145,8 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 					preparedStatement = null;
 				}
 				
-				// The collection row is written by its own statement before any result work. A
-				// failure later in the method does not remove it from here.
+				// The collection row is written before any result work and is committed only
+				// together with the result row.
 				sql = "INSERT INTO agent_collection_master (collection_entry_id,collection_entry_date,collection_entry_time," +
 						"result_type,agent_code,agent_name,open_collection,close_collection,total_collection,agent_commission,net_collection) " +
 						"VALUES (?,STR_TO_DATE(?,'%d-%m-%Y'),?,?,?,?,?,?,?,?,?)";
@@ -162,6 +167,8 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 				int rowCount = preparedStatement.executeUpdate();
 				if(rowCount>0)
 				{
+					preparedStatement.close();
+					preparedStatement = null;
 					long t2 = date.getTime();
 					java.sql.Time time2 = new java.sql.Time(t2);
 					
@@ -169,12 +176,14 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 					// The date must be dd-MM-yyyy, the same pattern STR_TO_DATE uses. A
 					// ParseException here ends in the generic catch after the collection insert.
 					java.util.Date date2 = sdf.parse(getCollectionEntryDate());
-					SimpleDateFormat _sdf = new SimpleDateFormat("EE");
-					// "EE" gives the short day name in the JVM default locale. The "Mon" checks
-					// below match only where that locale yields English names.
+					SimpleDateFormat _sdf = new SimpleDateFormat("EE", Locale.ENGLISH);
+					// "EE" gives the short English day name that the "Mon" checks below match.
 					String dayOfWeek = _sdf.format(date2);
 					
 					int resultEntryId = 1;
+					// A database lock keeps saves made at the same time from taking the same id; it is freed
+					// when the connection closes.
+					connection.createStatement().execute("DO GET_LOCK('agent_collection_result_master', 10)");
 					sql = "SELECT result_entry_id FROM agent_collection_result_master ORDER BY result_entry_id DESC LIMIT 1";
 					preparedStatement = connection.prepareStatement(sql);
 					resultSet = preparedStatement.executeQuery();
@@ -199,9 +208,9 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 					}
 					
 					// This selects the collection row just inserted by date, agent code and result
-					// type. If several match, the first returned is used.
+					// type. If several match, the latest is used.
 					sql = "SELECT collection_entry_id,net_collection FROM agent_collection_master WHERE " +
-							"collection_entry_date = STR_TO_DATE(?,'%d-%m-%Y') AND agent_code = ? AND result_type = ?";
+							"collection_entry_date = STR_TO_DATE(?,'%d-%m-%Y') AND agent_code = ? AND result_type = ? ORDER BY collection_entry_id DESC";
 					
 					preparedStatement = connection.prepareStatement(sql);
 					preparedStatement.setString(1, getCollectionEntryDate());
@@ -304,6 +313,8 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 							// overwrites what an earlier one set and their order decides the
 							// result. Example: today's yene 450 and magil dene 100 gives 450 here,
 							// then 350 at the block below.
+							agentTotalYeneAmount = magilYeneAmt;
+							agentTotalDeneAmount = magilDeneAmt;
 							if(agentTodaysYeneAmount>0F && magilYeneAmt>=0F)
 							{
 								agentTotalYeneAmount = agentTodaysYeneAmount + magilYeneAmt;
@@ -411,6 +422,8 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 									magilDeneAmt = lastWeekDene;
 								}
 								
+								agentTotalYeneAmount = magilYeneAmt;
+								agentTotalDeneAmount = magilDeneAmt;
 								if(agentTodaysYeneAmount>0F && magilYeneAmt>=0F)
 								{
 									agentTotalYeneAmount = agentTodaysYeneAmount + magilYeneAmt;
@@ -474,7 +487,7 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 						float agentAmountJama = GetAgentPaymentReceivedAmount.getAgentPaymentReceivedAmt(agentData[0], getSessionMap());
 						float agentAmountPaid = GetAgentPaymentPaidAmount.getAgentPaymentPaidAmt(agentData[0], getSessionMap());
 						
-						if(agentTotalYeneAmount>0 && agentTotalDeneAmount==0 && agentAmountJama>0 && agentAmountPaid==0)
+						if(agentTotalYeneAmount>=0 && agentTotalDeneAmount==0 && agentAmountJama>0 && agentAmountPaid==0)
 						{
 							// Example: total yene 350 and jama 500 become dene 150 and yene 0.
 							if(agentTotalYeneAmount<agentAmountJama)
@@ -488,7 +501,7 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 								agentTotalDeneAmount = 0F;
 							}
 						}
-						else if(agentTotalYeneAmount>0 && agentTotalDeneAmount==0 && agentAmountJama==0 && agentAmountPaid>0)
+						else if(agentTotalYeneAmount>=0 && agentTotalDeneAmount==0 && agentAmountJama==0 && agentAmountPaid>0)
 						{
 							agentTotalYeneAmount = agentTotalYeneAmount + agentAmountPaid;
 						}
@@ -568,8 +581,8 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 						{
 							boolean jamaEntriesCalculatedUpdated = false,paidEntriesCalculatedUpdated=false;
 							// Only the side that was applied is marked calculated. With both
-							// amounts nonzero no flag is set and the action returns ERROR, though
-							// the result row is already inserted.
+							// amounts nonzero no flag is set and the action returns ERROR, and
+							// the inserted rows are rolled back.
 							if(agentAmountJama>0 && agentAmountPaid==0)
 							{
 								jamaEntriesCalculatedUpdated = UpdateAgentJamaPaidEntryCalculatedStatus.updateAgentJamaEntryCalculated(agentData[0], getSessionMap());
@@ -617,6 +630,11 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 					result = ERROR;
 					addActionError(getText("message.addCollEntry.error")+" "+agentData[1]+"! "+getText("message.tryagain"));
 				}
+				
+				if(SUCCESS.equals(result))
+				{
+					connection.commit();
+				}
 			}
 			catch(SQLException e)
 			{
@@ -630,8 +648,9 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 			}
 			finally
 			{
-				// This closes only the shared statement, result set and connection. The other
-				// statements are closed inline on the normal path.
+				// Unless the request succeeded its inserts are rolled back. This closes only the
+				// shared statement, result set and connection. The other statements are closed
+				// inline on the normal path.
 				if(resultSet!=null)
 				{
 					try{resultSet.close();resultSet = null;}catch(SQLException s) {}
@@ -644,6 +663,7 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 				
 				if(connection!=null)
 				{
+					try{if(!SUCCESS.equals(result)){connection.rollback();}connection.setAutoCommit(true);}catch(SQLException s) {}
 					try{connection.close();connection = null;}catch(SQLException s) {}
 				}
 			}
