@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.struts2.dispatcher.SessionMap;
@@ -133,6 +134,9 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 				// an empty table or a NULL top value keeps it at 1.
 				int collectionEntryId = 1;
 
+				// A database lock keeps saves made at the same time from taking the same id; it is freed
+				// when the connection closes.
+				connection.createStatement().execute("DO GET_LOCK('agent_collection_master', 10)");
 				sql = "SELECT collection_entry_id FROM agent_collection_master "
 							+ "ORDER BY collection_entry_id DESC LIMIT 1";
 
@@ -178,6 +182,9 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 
 				int rowCount = preparedStatement.executeUpdate();
 
+				preparedStatement.close();
+				preparedStatement = null;
+
 				if(rowCount > 0){
 
 					long t2 = date.getTime();
@@ -187,12 +194,15 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 					// A date that does not match dd-MM-yyyy throws here, after the collection
 					// insert, and the generic catch rolls that insert back.
 					Date date2 = sdf.parse(getCollectionEntryDate());
-					SimpleDateFormat simpleDateformat = new SimpleDateFormat("EE");
+					SimpleDateFormat simpleDateformat = new SimpleDateFormat("EE", Locale.ENGLISH);
 					String dayOfWeek = simpleDateformat.format(date2);
 
 					// This follows the same highest-plus-one rule as collectionEntryId.
 					int resultEntryId = 1;
 
+					// A database lock keeps saves made at the same time from taking the same id; it is freed
+					// when the connection closes.
+					connection.createStatement().execute("DO GET_LOCK('agent_collection_result_master', 10)");
 					sql = "SELECT result_entry_id FROM agent_collection_result_master "
 								+ "ORDER BY result_entry_id DESC LIMIT 1";
 
@@ -220,7 +230,7 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 
 					sql = "SELECT collection_entry_id,net_collection FROM agent_collection_master "
 							+ "WHERE collection_entry_date = STR_TO_DATE(?,'%d-%m-%Y') AND "
-							+ "agent_code = ? AND result_type = ?";
+							+ "agent_code = ? AND result_type = ? ORDER BY collection_entry_id DESC";
 
 					preparedStatement = connection.prepareStatement(sql);
 					preparedStatement.setString(1, getCollectionEntryDate());
@@ -280,8 +290,7 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 							agentTodaysDeneAmount = agentPayment;
 						}
 
-						// "EE" follows the default locale, so this matches only where short day
-						// names are English; any other name takes the non-Monday branch.
+						// "EE" gives English short day names; any other day takes the non-Monday branch.
 						if(!dayOfWeek.equalsIgnoreCase("Mon")){
 
 							String getMagilYeneDeneSQL = "";
@@ -344,6 +353,12 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 							// results, so their order is part of the rule. Example: today's dene
 							// of 650 with a previous yene of 200 first gives yene 450 in the else
 							// branch. The next check then turns it into dene 450 with yene 0.
+							if((agentTodaysYeneAmount == 0) && (agentTodaysDeneAmount == 0)){
+
+								agentTotalYeneAmount = magilYeneAmt;
+								agentTotalDeneAmount = magilDeneAmt;
+							}
+
 							if((agentTodaysYeneAmount > 0) && (magilYeneAmt >= 0)){
 
 								agentTotalYeneAmount = agentTodaysYeneAmount + magilYeneAmt;
@@ -460,6 +475,12 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 							// This is the same combination as on other days, except that a
 							// previous yene of exactly zero skips the second check. The check
 							// after it still yields the same dene.
+							if((agentTodaysYeneAmount == 0) && (agentTodaysDeneAmount == 0)){
+
+								agentTotalYeneAmount = magilYeneAmt;
+								agentTotalDeneAmount = magilDeneAmt;
+							}
+
 							if((agentTodaysYeneAmount > 0) && (magilYeneAmt >= 0)){
 
 								agentTotalYeneAmount = agentTodaysYeneAmount + magilYeneAmt;
@@ -527,7 +548,7 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 
 						// Example: total yene of 550 with 200 received gives yene 350; with 700
 						// received it gives dene 150.
-						if((agentTotalYeneAmount > 0) && (agentTotalDeneAmount == 0) && (agentAmountJama > 0) && (agentAmountPaid == 0)){
+						if((agentTotalYeneAmount >= 0) && (agentTotalDeneAmount == 0) && (agentAmountJama > 0) && (agentAmountPaid == 0)){
 
 							if(agentTotalYeneAmount < agentAmountJama){
 
@@ -540,7 +561,7 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 								agentTotalDeneAmount = 0.0f;
 							}
 						}
-						else if((agentTotalYeneAmount > 0) && (agentTotalDeneAmount == 0) && (agentAmountJama == 0) && (agentAmountPaid > 0)){
+						else if((agentTotalYeneAmount >= 0) && (agentTotalDeneAmount == 0) && (agentAmountJama == 0) && (agentAmountPaid > 0)){
 
 							agentTotalYeneAmount = agentTotalYeneAmount + agentAmountPaid; 
 						}
