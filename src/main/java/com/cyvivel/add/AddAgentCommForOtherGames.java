@@ -60,7 +60,7 @@ public class AddAgentCommForOtherGames extends ActionSupport implements SessionA
 				con.setAutoCommit(false);
 				
 				// Rows are grouped per customer_diamond_rush_id and customer_id. tempMap is keyed
-				// by customer id, so a later row for the same customer replaces an earlier one.
+				// by customer id, so the sums of all rows for the same customer are added together.
 				sql = "SELECT sum(total_bet_amount),customer_id FROM diamond_rush_user_trans_details WHERE transaction_date_created = STR_TO_DATE(?,'%d-%m-%Y') GROUP BY customer_diamond_rush_id,customer_id";
 				
 				pstmt = con.prepareStatement(sql);
@@ -76,7 +76,8 @@ public class AddAgentCommForOtherGames extends ActionSupport implements SessionA
 				
 				while(set.next())
 				{
-					tempMap.put(set.getString(2), set.getFloat(1));
+					Float prevAmount = tempMap.get(set.getString(2));
+					tempMap.put(set.getString(2), (prevAmount != null ? prevAmount : 0f) + set.getFloat(1));
 				}
 				
 				Iterator itr = tempMap.keySet().iterator();
@@ -105,6 +106,8 @@ public class AddAgentCommForOtherGames extends ActionSupport implements SessionA
 							commPerc = getAgCommRS.getFloat(2);
 						}
 					}
+					getAgCommRS.close();
+					getAgCommPSMT.close();
 					
 					// Worked example: bets of 2000 at 5% give 100 commission for this customer.
 					float tempCommAmount = tempMap.get(tempCustomerId) * (commPerc/100);
@@ -213,7 +216,7 @@ public class AddAgentCommForOtherGames extends ActionSupport implements SessionA
 				// A failed rollback is ignored, and the original error is still reported.
 				try
 				{
-					con.rollback();
+					if (con != null) con.rollback();
 				}
 				catch (SQLException e)
 				{
@@ -225,7 +228,7 @@ public class AddAgentCommForOtherGames extends ActionSupport implements SessionA
 			{
 				try
 				{
-					con.rollback();
+					if (con != null) con.rollback();
 				}
 				catch (SQLException e)
 				{
