@@ -62,13 +62,15 @@ public class AddAgentPaymentJamaEntry extends ActionSupport implements
 			Time time = new Time(t);
 			try {
 				// The selection reads as "code-name", so "A12-Shop" gives code "A12" and name
-				// "Shop". Without a hyphen, reading the name throws, the request ends in error and
-				// nothing is inserted.
+				// "Shop". validate refuses a selection without a hyphen.
 				String[] agentData = getAgentCodeName().split("-");
 				connection = GetDBConnection.getDBConnection(db);
 				// The new id is one above the highest stored id, so 41 gives 42; an empty table or
 				// a null top id gives 1.
 				int entryId = 1;
+				// A database lock keeps saves made at the same time from taking the same id; it is freed
+				// when the connection closes.
+				connection.createStatement().execute("DO GET_LOCK('agent_payment_jama_master', 10)");
 				sql = "SELECT entry_id FROM agent_payment_jama_master ORDER BY entry_id DESC LIMIT 1";
 				preparedStatement = connection.prepareStatement(sql);
 				resultSet = preparedStatement.executeQuery();
@@ -159,6 +161,9 @@ public class AddAgentPaymentJamaEntry extends ActionSupport implements
 				&& !(this.getAgentCodeName().equals(""))) {
 			try {
 				String[] agentData = getAgentCodeName().split("-");
+				if (agentData.length < 2) {
+					addActionError(getText("message.error.correctagentname"));
+				}
 			} catch (Exception e) {
 				addActionError(getText("message.error.correctagentname"));
 			}
