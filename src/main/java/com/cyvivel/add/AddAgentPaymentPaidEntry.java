@@ -61,12 +61,15 @@ public class AddAgentPaymentPaidEntry extends ActionSupport implements
 			Time time = new Time(t);
 			try {
 				// The part before the first hyphen is the agent code and the part after it, up to
-				// any next hyphen, is the name; input with no hyphen fails when the name is read.
+				// any next hyphen, is the name; validate refuses input with no hyphen.
 				String[] agentData = getAgentCodeName().split("-");
 				connection = GetDBConnection.getDBConnection(db);
 				// The id counts up from the highest existing one, so 7 gives 8, or 1 when no
 				// usable row exists.
 				int entryId = 1;
+				// A database lock keeps saves made at the same time from taking the same id; it is freed
+				// when the connection closes.
+				connection.createStatement().execute("DO GET_LOCK('agent_payment_paid_master', 10)");
 				sql = "SELECT entry_id FROM agent_payment_paid_master ORDER BY entry_id DESC LIMIT 1";
 				preparedStatement = connection.prepareStatement(sql);
 				resultSet = preparedStatement.executeQuery();
@@ -157,6 +160,9 @@ public class AddAgentPaymentPaidEntry extends ActionSupport implements
 				&& !(this.getAgentCodeName().equals(""))) {
 			try {
 				String[] agentData = getAgentCodeName().split("-");
+				if (agentData.length < 2) {
+					addActionError(getText("message.error.correctagentname"));
+				}
 			} catch (Exception e) {
 				addActionError(getText("message.error.correctagentname"));
 			}

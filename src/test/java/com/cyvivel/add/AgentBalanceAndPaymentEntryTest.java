@@ -100,7 +100,7 @@ public class AgentBalanceAndPaymentEntryTest extends ActionTestSupport {
 		assertEquals("input", proxy("AddAgentPaymentPaidEntry", "addAgentPaymentPaidDate", "10-01-2002", "agentCodeName", AGENT,
 				"paymentPaidAmount", "0").execute());
 		// a selection without the name part cannot be stored
-		assertEquals("error", proxy("AddAgentPaymentPaidEntry", "addAgentPaymentPaidDate", "10-01-2002", "agentCodeName", "502",
+		assertEquals("input", proxy("AddAgentPaymentPaidEntry", "addAgentPaymentPaidDate", "10-01-2002", "agentCodeName", "502",
 				"paymentPaidAmount", "5").execute());
 		assertNull(query("SELECT entry_id FROM agent_payment_jama_master WHERE agent_code = '502'"));
 		assertNull(query("SELECT entry_id FROM agent_payment_paid_master WHERE agent_code = '502'"));
