@@ -18,6 +18,7 @@ import java.sql.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,6 +50,15 @@ public class AddCloseResult extends ActionSupport implements SessionAware {
 		return sum;
 	}
 
+	private static void rollbackQuietly(Connection connection) {
+		if (connection != null) {
+			try {
+				connection.rollback();
+			} catch (SQLException e) {
+			}
+		}
+	}
+
 	/**
 	 * Returns "success" after commit, "input" for a result that is not three characters, and
 	 * "error" otherwise. The open result for the game must already exist.
@@ -66,9 +76,9 @@ public class AddCloseResult extends ActionSupport implements SessionAware {
 			String sql = "";
 			// The session's "db" entry selects which database the connection is opened to.
 			String db = (String) getSessionMap().get("db");
-			// execute checks the length again, so a call that skips validate still returns "input"
-			// for a result that is not three characters.
-			if (getCloseResult().length() == 3) {
+			// execute checks the result again, so a call that skips validate still returns "input"
+			// for a result that is not three digits.
+			if (getCloseResult().matches("[0-9]{3}")) {
 
 				
 				String fullUserName = (String) getSessionMap().get("userFullName");
@@ -83,8 +93,8 @@ public class AddCloseResult extends ActionSupport implements SessionAware {
 					entryBy = fullUserName;
 				}
 				
-				// This runs before the try block, so a three-character result that is not all
-				// digits throws NumberFormatException out of execute.
+				// This runs before the try block; the check above has already made sure the
+				// result is three digits.
 				int sumOfResultInt = getSum(Integer.parseInt(getCloseResult()));
 				String sumOfResultString = sumOfResultInt + "";
 
@@ -110,9 +120,12 @@ public class AddCloseResult extends ActionSupport implements SessionAware {
 				}
 				SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 				Date resultDate = dateFormat.parse(getCloseResultDate());
-				// Exactly 24 hours earlier. Only its dd-MM-yyyy text is used, for the previous-day
+				// The calendar day before. Only its dd-MM-yyyy text is used, for the previous-day
 				// open result and the previous-day half of the bet queries.
-				Date lastDate = new Date(resultDate.getTime() - 86400000);
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTime(resultDate);
+				calendar.add(Calendar.DATE, -1);
+				Date lastDate = calendar.getTime();
 				// When the close falls on the next day, the open result is read from the day
 				// before closeResultDate. The step-2 and step-4 queries then take bets from both
 				// days.
@@ -1342,11 +1355,13 @@ public class AddCloseResult extends ActionSupport implements SessionAware {
 						addActionError("Close Result Not Added! Please try again!");
 					}
 				} catch (SQLException e) {
+					rollbackQuietly(connection);
 					result = "error";
 					// The SQL error code and message go to the user as the action error. Commit
 					// has not been reached at this point.
 					addActionError(e.getErrorCode() + " || " + e.getMessage() + " || Close result not added !");
 				} catch (Exception e) {
+					rollbackQuietly(connection);
 					result = "error";
 					addActionError(e.getMessage() + " || Close result not added !");
 				}
