@@ -16,6 +16,7 @@ import java.sql.SQLException;
 import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,9 +54,12 @@ public class AddCommissionPointsToPlayerUser extends ActionSupport implements Se
 				// A game date not in dd-MM-yyyy throws ParseException, which ends in the generic
 				// catch with an error result.
 				date = dateFormat.parse(getGameDate());
-				// The previous day is the game date minus 24 hours in milliseconds, e.g.
-				// 15-03-2024 gives 14-03-2024, formatted back with dateFormat for the query.
-				Date lastDate = new Date((date.getTime())-(24 * 60 * 60 * 1000)); // getting yesterday date 
+				// The previous day is the calendar day before the game date, e.g. 15-03-2024 gives
+				// 14-03-2024, formatted back with dateFormat for the query.
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTime(date);
+				calendar.add(Calendar.DATE, -1);
+				Date lastDate = calendar.getTime(); // getting yesterday date
 
 				Time bidCloseTime = null;
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss"); // set the format to sql time
@@ -224,6 +228,18 @@ public class AddCommissionPointsToPlayerUser extends ActionSupport implements Se
 					agentRateType = GetAgentRateTypeByAgentId.getAgentRateType(agentId, getSessionMap());
 					float agentCommssionPercentage = 0;
 					sql = "SELECT settings_name,settings_value FROM setting_master WHERE setting_type = ? ";
+					
+					if(resultSet != null)
+					{
+						resultSet.close();
+						resultSet = null;
+					}
+					
+					if(preparedStatement != null)
+					{
+						preparedStatement.close();
+						preparedStatement = null;
+					}
 					
 					preparedStatement = connection.prepareStatement(sql);
 					preparedStatement.setString(1, agentRateType);
