@@ -17,6 +17,7 @@ import java.sql.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -85,10 +86,12 @@ public class AddCustCloseResult {
 			// strings bound in the queries.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd") ;
 			Date resultDate = sdf.parse(closeResultDate) ;
-			// lastDate is exactly 24 hours (86,400,000 ms) before midnight of the result date. It
-			// is formatted back with the same yyyy-MM-dd pattern wherever the previous day is
-			// needed.
-			Date lastDate = new Date(resultDate.getTime() - 1000*60*60*24);
+			// lastDate is the calendar day before the result date. It is formatted back with the same
+			// yyyy-MM-dd pattern wherever the previous day is needed.
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(resultDate);
+			calendar.add(Calendar.DATE, -1);
+			Date lastDate = calendar.getTime();
 			if(closeReultNextDate) {
 				String lastDateString = sdf.format(lastDate);
 				openResult = GetOpenCloseResult.getOpenResultWithOutSession(gameId, lastDateString);
@@ -163,6 +166,8 @@ public class AddCustCloseResult {
 							rateTypeList.put(rs.getString(1), rs.getFloat(2));
 						}
 						rateDetails.put(settingType, rateTypeList);
+						if(rs != null) { rs.close(); rs = null ;}
+						if(psmt != null) { psmt.close(); psmt = null ;}
 					}
 					
 
@@ -1148,12 +1153,12 @@ public class AddCustCloseResult {
 				
 			}catch(SQLException e) {
 				// Any SQL failure rolls back everything written in this call and reports false.
-				try { conn.rollback(); } catch (SQLException e1) {}
+				if(conn != null) { try { conn.rollback(); } catch (SQLException e1) {} }
 				custCloseResultAdded = false ;
 			}catch(Exception e) {
 				// Other runtime failures, such as a missing rate or a malformed jackpot or sangam
 				// digit, are handled the same way: full rollback and false.
-				try { conn.rollback(); } catch (SQLException e1) {}
+				if(conn != null) { try { conn.rollback(); } catch (SQLException e1) {} }
 				custCloseResultAdded = false ;
 			}finally {
 				// Statements and the connection are closed here on every path, including after
