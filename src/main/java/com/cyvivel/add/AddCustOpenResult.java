@@ -125,6 +125,8 @@ public class AddCustOpenResult {
 						}
 						
 						rateDetails.put(settingType, rateTypeList);
+						resultSet.close();
+						preparedStatement.close();
 					} 
 					
 					// close common variable
@@ -487,11 +489,13 @@ public class AddCustOpenResult {
 			}
 			
 			catch(SQLException se){
-				// Only SQL failures print a stack trace. Other exceptions below roll back
-				// silently. A failed rollback is swallowed in both cases.
+				// SQL failures and other exceptions below both print a stack trace before
+				// rolling back. A failed rollback is swallowed in both cases.
 				se.printStackTrace();
 				try {
-					connection.rollback();
+					if (connection != null) {
+						connection.rollback();
+					}
 				} catch (SQLException e) {
 
 				}
@@ -500,8 +504,11 @@ public class AddCustOpenResult {
 			}
 			
 			catch(Exception e){
+					e.printStackTrace();
 					try {
-						connection.rollback();
+						if (connection != null) {
+							connection.rollback();
+						}
 					} catch (SQLException e1) {
 
 					}
