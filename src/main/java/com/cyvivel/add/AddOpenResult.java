@@ -60,7 +60,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 			{
 				/*Validation result is correct or not
 				 */
-				if(openResult.length() != 3)
+				if(!openResult.matches("\\d{3}"))
 				{
 					addActionError("Please provide correct open result figure!");
 				}
@@ -237,8 +237,8 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 							LinkedHashMap<String, Float> rateTypeList = new LinkedHashMap<String, Float>();
 							
 							sqlString = "SELECT settings_name,settings_value FROM setting_master WHERE setting_type = ? ";
-							// Each pass prepares a new statement into the same variable. Only the
-							// last statement and result set are closed after the loop.
+							// Each pass prepares a new statement into the same variable and closes
+							// it, with its result set, at the end of the pass.
 							preparedStatement = connection.prepareStatement(sqlString);
 							preparedStatement.setString(1, rateSetting);
 							
@@ -249,6 +249,10 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 								rateTypeList.put(resultSet.getString(1), resultSet.getFloat(2));
 							}
 							rateDetails.put(rateSetting, rateTypeList);
+							resultSet.close();
+							resultSet = null;
+							preparedStatement.close();
+							preparedStatement = null;
 						}
 						
 						if(resultSet != null)
@@ -544,6 +548,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 							}
 							
 							int[] batchRetun = psm.executeBatch();
+							psm.close();
 							// resultOk is set only here, so the commit depends on executeBatch
 							// returning one count per queued row.
 							if(batchRetun.length == winningDetailsDAOList.size())
