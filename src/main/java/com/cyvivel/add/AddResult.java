@@ -55,7 +55,11 @@ public class AddResult extends ActionSupport implements SessionAware {
 				}
 
 				connection = GetDBConnection.getDBConnection(db);
+				connection.setAutoCommit(false);
 				int entryId = 1;
+				// A database lock keeps saves made at the same time from taking the same id; it is freed
+				// when the connection closes.
+				connection.createStatement().execute("DO GET_LOCK('result_master', 10)");
 				// The new id is one more than the highest stored result_id, so 41 gives 42; an
 				// empty table or a null top id keeps 1.
 				sql = "SELECT result_id FROM result_master ORDER BY result_id DESC LIMIT 1";
@@ -90,6 +94,7 @@ public class AddResult extends ActionSupport implements SessionAware {
 				preparedStatement.setString(7, getResultCol3());
 				preparedStatement.setString(8, entryBy);
 				int rowCount = preparedStatement.executeUpdate();
+				connection.commit();
 				if (rowCount > 0) {
 					result = Action.SUCCESS;
 					addActionMessage(getText("message.resultaddsuccess"));
@@ -122,6 +127,11 @@ public class AddResult extends ActionSupport implements SessionAware {
 					}
 				}
 				if (connection != null) {
+					try {
+						connection.rollback();
+						connection.setAutoCommit(true);
+					} catch (SQLException e) {
+					}
 					try {
 						connection.close();
 						connection = null;
