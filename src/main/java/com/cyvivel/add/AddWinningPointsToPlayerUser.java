@@ -17,6 +17,7 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -120,9 +121,12 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 				// generic catch below rolls back.
 				Date lastDateDate = defaultDateFormat.parse(getGameDate());
 
-				// The previous day is the game date minus 86,400,000 ms (24 × 60 × 60 × 1000),
-				// formatted back to dd-MM-yyyy for the second bet_date parameter.
-				Date lastDate = new Date(lastDateDate.getTime() - (1000 * 60 * 60 * 24));
+				// The previous day is the calendar day before the game date, formatted back to
+				// dd-MM-yyyy for the second bet_date parameter.
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTime(lastDateDate);
+				calendar.add(Calendar.DATE, -1);
+				Date lastDate = calendar.getTime();
 
 				String lastDateString = defaultDateFormat.format(lastDate);
 
@@ -420,6 +424,8 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 
 							int insertCount = insertCollectionDetailsPSMT.executeUpdate();
 
+							insertCollectionDetailsPSMT.close();
+
 							// Each agent's insert overwrites addAgentDetails, so the last agent
 							// decides. An empty agent list leaves it true.
 							if (insertCount > 0) {
@@ -446,6 +452,8 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 
 							int updateCount = updateResultAddWinStatusPSMT.executeUpdate();
 
+							updateResultAddWinStatusPSMT.close();
+
 							if (updateCount > 0) {
 								statusUpdated = true;
 							}
@@ -463,6 +471,8 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 							updateResultAddWinStatusPSMT.setString(3, getGameDate());
 
 							int updateCount = updateResultAddWinStatusPSMT.executeUpdate();
+
+							updateResultAddWinStatusPSMT.close();
 
 							if (updateCount > 0) {
 								statusUpdated = true;
@@ -498,7 +508,7 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 				e.printStackTrace();
 				result = "error";
 				try {
-					connection.rollback();
+					if (connection != null) connection.rollback();
 				} catch (SQLException e1) {
 
 				}
@@ -506,7 +516,7 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 			} catch (Exception e) {
 				result = "error";
 				try {
-					connection.rollback();
+					if (connection != null) connection.rollback();
 				} catch (SQLException e1) {
 
 				}
