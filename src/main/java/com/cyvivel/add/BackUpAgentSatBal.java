@@ -32,6 +32,7 @@ public class BackUpAgentSatBal extends ActionSupport implements SessionAware{
 		if (getSessionMap() !=null && getSessionMap().get(LOGIN)!=null) {
 		Connection con= null;
 		PreparedStatement psmt=null;
+		PreparedStatement bkAgBalPSMT=null;
 		ResultSet rs=null;
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");  // For AGthen Master Entry Data/Date Format
 		Date date = new Date();
@@ -54,7 +55,7 @@ public class BackUpAgentSatBal extends ActionSupport implements SessionAware{
 			String bkAgBalSQL = "INSERT INTO agent_saturday_end_balance_master (balance_date,entry_date,entry_time,"
 					+ "agent_id,agent_name,balance_points) VALUES (STR_TO_DATE(?,'%d-%m-%Y'),STR_TO_DATE(?,'%d-%m-%Y'),?,"
 					+ "?,?,?)";
-			PreparedStatement bkAgBalPSMT = con.prepareStatement(bkAgBalSQL);
+			bkAgBalPSMT = con.prepareStatement(bkAgBalSQL);
 			while(rs.next()) {
 				long t=date.getTime();
 				java.sql.Time timeValue = new java.sql.Time(t);
@@ -99,6 +100,14 @@ public class BackUpAgentSatBal extends ActionSupport implements SessionAware{
 				}
 			}
 
+			if (bkAgBalPSMT != null) {
+				try {
+					bkAgBalPSMT.close();
+					bkAgBalPSMT = null;
+				} catch (SQLException  e) {
+				}
+			}
+
 			if (psmt != null) {
 				try {
 					psmt.close();
@@ -137,7 +146,7 @@ public class BackUpAgentSatBal extends ActionSupport implements SessionAware{
 					(cal.get(Calendar.MONTH) + 1), 
 					cal.get(Calendar.DAY_OF_MONTH));
 			DayOfWeek dayOfWeek = date.getDayOfWeek();
-			String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault());;
+			String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.ENGLISH);;
 			if (!dayInString.equals("Saturday")) {
 				addActionError("Selected date is not Saturday! Please try again!");
 			}	
