@@ -67,6 +67,7 @@ public class FetchGameTransactions extends ActionSupport implements SessionAware
 				responses = client.newCall(jsonRequest).execute();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 		    String jsonData = responses.body().string();
 		    ObjectMapper mapper = new ObjectMapper();
@@ -163,7 +164,13 @@ public class FetchGameTransactions extends ActionSupport implements SessionAware
 		}catch(SQLException e) {
 			strReturn = ERROR;
 			e.printStackTrace();
-			
+			if (con != null) {
+				try {
+					con.rollback();
+				} catch (SQLException e2) {
+				}
+			}
+			addActionError(e.getMessage()+" || result details not added !");
 		}catch(Exception e) {
 			e.printStackTrace();
 			strReturn = ERROR;
