@@ -90,7 +90,7 @@ public class WithDrawAgentAccBal extends ActionSupport implements SessionAware{
 				// index 1 as agent_name.
 				String[] agentData = getAgentCodeName().split("-");
 				
-				sql = "SELECT agent_wallet_balance FROM agent_details_master WHERE agent_code = ?";
+				sql = "SELECT agent_wallet_balance FROM agent_details_master WHERE agent_code = ? FOR UPDATE";
 				
 				preparedStatement = connection.prepareStatement(sql);
 				
@@ -142,8 +142,15 @@ public class WithDrawAgentAccBal extends ActionSupport implements SessionAware{
 					
 					if(rowCount > 0)
 					{
+						preparedStatement.close();
+						
+						preparedStatement = null;
+						
 						int entryId = 1;
 				
+						// A database lock keeps saves made at the same time from taking the same id; it is freed
+						// when the connection closes.
+						connection.createStatement().execute("DO GET_LOCK('agent_account_cr_dr_entry_master', 10)");
 						// The next entry_id is the highest existing one plus one. It stays 1 when
 						// the table is empty or the top value is null.
 						sql = "SELECT entry_id FROM agent_account_cr_dr_entry_master ORDER BY entry_id DESC LIMIT 1";
@@ -244,7 +251,7 @@ public class WithDrawAgentAccBal extends ActionSupport implements SessionAware{
 				
 				// A failed rollback is ignored so the original error message still reaches the
 				// user.
-				try {connection.rollback();}catch(SQLException s){}
+				try {if(connection != null) connection.rollback();}catch(SQLException s){}
 				
 				addActionError(e.getErrorCode() + " || " + e.getMessage() + " || Amount Not Withdrawn! Please try Again!");
 			}
@@ -252,7 +259,7 @@ public class WithDrawAgentAccBal extends ActionSupport implements SessionAware{
 			{
 				result = "error";
 				
-				try {connection.rollback();}catch(SQLException s){}
+				try {if(connection != null) connection.rollback();}catch(SQLException s){}
 				
 				addActionError(e.getMessage() + " || Amount Not Withdrawn! Please try Again!");
 			}
@@ -314,7 +321,10 @@ public class WithDrawAgentAccBal extends ActionSupport implements SessionAware{
 		{
 			try
 			{
-				getAgentCodeName().split("-");
+				if(getAgentCodeName().split("-").length < 2)
+				{
+					addActionError(getText("message.error.correctagentname"));
+				}
 			}
 			catch(Exception e)
 			{
