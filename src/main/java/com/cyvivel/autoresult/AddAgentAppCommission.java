@@ -14,6 +14,7 @@ import java.sql.SQLException;
 import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -34,9 +35,11 @@ public class AddAgentAppCommission {
 			Date date = new Date();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			date = dateFormat.parse(gameDate);
-			// The previous calendar day is one day earlier, 86,400,000 ms before gameDate; it is
-			// used only by the two-day window queries.
-			Date lastDate = new Date(date.getTime() - (1000 * 60 * 60 * 24));
+			// The previous calendar day; it is used only by the two-day window queries.
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(date);
+			calendar.add(Calendar.DATE, -1);
+			Date lastDate = calendar.getTime();
 			Time bidCloseTime = null;
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			Date dateForCloseStartDateTime = sdf.parse("13:39:00");
@@ -154,6 +157,8 @@ public class AddAgentAppCommission {
 					if (resultSet.getString(1).equals("agent_commission"))
 						agentCommssionPercentage = resultSet.getFloat(2);
 				}
+				resultSet.close();
+				preparedStatement.close();
 
 				AgentCommssionDetailDAO commssionDetailDAO = new AgentCommssionDetailDAO();
 				commssionDetailDAO.setAgentId(agentId);
@@ -253,8 +258,10 @@ public class AddAgentAppCommission {
 			}
 
 		} catch (SQLException e) {
+			rollbackQuietly(connection);
 			addComm = false;
 		} catch (Exception e) {
+			rollbackQuietly(connection);
 			addComm = false;
 		} finally {
 			if (resultSet != null) {
@@ -276,5 +283,16 @@ public class AddAgentAppCommission {
 		}
 		return addComm;
 
+	}
+
+	private static void rollbackQuietly(Connection connection) {
+		if (connection == null) {
+			return;
+		}
+		try {
+			connection.rollback();
+		} catch (SQLException e) {
+			/** ignore **/
+		}
 	}
 }
