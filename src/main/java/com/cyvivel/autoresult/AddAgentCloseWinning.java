@@ -70,10 +70,13 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 				java.util.Date result1 = format.parse(time1);
 				java.util.Date result2 = format.parse(time2);
 				long difference = result2.getTime() - result1.getTime();
-				// Only the minutes part of the gap counts, e.g. 10:00:00 to 10:07:30 gives 7. If
-				// the current time is earlier than the stored time, the value is negative and the
-				// result is skipped.
-				long diffMinutes = difference / (60 * 1000) % 60;
+				if (difference < 0) {
+					difference += 24 * 3600000L;
+				}
+				// The whole gap counts in minutes, e.g. 10:00:00 to 10:07:30 gives 7. If the
+				// current time is earlier than the stored time, the stored time is taken as the
+				// previous day.
+				long diffMinutes = difference / (60 * 1000);
 				if (diffMinutes >= 5) {
 
 					
@@ -81,6 +84,7 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 					String gameId = getGameDetailsRS.getString(1);
 					
 					boolean allOk = false;
+					boolean betFailed = false;
 					int winningRowCount = 0;
 					String gameType = "CLOSE";
 					
@@ -166,20 +170,26 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 								updatePointAddedStatus = null;
 							}
 							
-							// allOk keeps only the outcome of the last credited bet.
+							// allOk follows the last credited bet; betFailed records any failed bet.
 							if(rowUpdateCount > 0) {
 								allOk = true;
 								winningDetailsDAO.setPointsAddedToUserString("YES");
 							} else {
 								allOk = false;
+								betFailed = true;
 								winningDetailsDAO.setPointsAddedToUserString("NO");
 							}
+						} else {
+							betFailed = true;
 						}
 					}
 					// A result with no unpaid agent winnings still goes on to its report rows,
 					// status flag and customer winnings.
 					if (winningRowCount == 0) {
 						allOk = true;
+					}
+					if (betFailed) {
+						allOk = false;
 					}
 					
 					if(allOk) {
@@ -351,6 +361,10 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 								insertCollectionDetailsPSMT.setFloat(11, agentDailyCollectionReportDAO.getTotalWinningAmount());
 
 								k = insertCollectionDetailsPSMT.executeUpdate();
+								if (insertCollectionDetailsPSMT != null) {
+									insertCollectionDetailsPSMT.close();
+									insertCollectionDetailsPSMT = null;
+								}
 								if (k > 0) {
 									addAgentDetails = true;
 								} else {
@@ -371,6 +385,7 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 								updateResultAddWinStatusPSMT.setString(2, gameId);
 								updateResultAddWinStatusPSMT.setString(3, gameDate);
 								int updateCount = updateResultAddWinStatusPSMT.executeUpdate();
+								updateResultAddWinStatusPSMT.close();
 								if(updateCount > 0) 
 									statusUpdated = true;
 							}
@@ -413,6 +428,15 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 							setMessage("Error while adding collection details! Winning points not added! Please try again!");
 						}
 					} else {
+						if (resultSet != null) {
+							resultSet.close();
+							resultSet = null;
+						}
+
+						if (preparedStatement != null) {
+							preparedStatement.close();
+							preparedStatement = null;
+						}
 						returnResult = "success";
 						connection.rollback();
 						setMessage("Winning points not added! Please try again!");
