@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class AddAgentCustAppCommission {
@@ -32,10 +33,11 @@ public class AddAgentCustAppCommission {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			sDate = sdf.parse(gameDate);
 			
-			// Subtracts a fixed 24 hours, so a gameDate parsed as midnight gives midnight of the
-			// previous day, which is used as the second bet_date bound.
-			long prevDateLong = sDate.getTime() - (1000*60*60*24);
-			Date prevDate = new Date(prevDateLong);
+			// The previous calendar day is used as the second bet_date bound.
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(sDate);
+			calendar.add(Calendar.DATE, -1);
+			Date prevDate = calendar.getTime();
 			
 			Time closeTime = null;
 			
@@ -148,6 +150,16 @@ public class AddAgentCustAppCommission {
 				
 				float agentCommssionPercentage = 0.0f;
 				
+				if(rs != null) {
+					rs.close();
+					rs = null;
+				}
+				
+				if(ps != null) {
+					ps.close();
+					ps = null;
+				}
+				
 				sql = "SELECT agent_comm FROM agent_cust_app_comm_master WHERE agent_code = ? ";
 				ps = conn.prepareStatement(sql);
 				ps.setString(1, agentId);
@@ -203,7 +215,7 @@ public class AddAgentCustAppCommission {
 				
 				boolean allOk = false;
 				
-				// An SQLException on one row skips that agent. allOk comes from the most recent
+				// An SQLException on one row stops the loop and rolls everything back. allOk comes from the most recent
 				// credit call, and a failed credit stops the loop. If no insert affects any row,
 				// allOk stays false and everything is rolled back.
 				for(AgentCommssionDetailDAO agentComDao : agentCommDetailsList) {
@@ -243,7 +255,8 @@ public class AddAgentCustAppCommission {
 							continue;
 						}
 					}catch(SQLException exp) {
-						continue;
+						allOk = false;
+						break;
 					}
 				}
 				
@@ -263,9 +276,11 @@ public class AddAgentCustAppCommission {
 				addComm = true;
 			}
 		}catch(SQLException e) {
+			try {conn.rollback();} catch (SQLException e1) {}
 			addComm = false;
 			
 		}catch(Exception exp) {
+			try {conn.rollback();} catch (SQLException e1) {}
 			 addComm = false;
 		}
 		finally {
