@@ -19,6 +19,7 @@ import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
@@ -65,9 +66,10 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 			getGameDetailsRS = getGameDetailsPSMT.executeQuery();
 			while (getGameDetailsRS.next()) {
 				
-				// This is reset for each game. Each paid row overwrites it, so it ends with the
-				// outcome of the last row whose balance credit succeeded. A game with no unpaid
-				// winning rows still goes on to its status flag and customer winnings.
+				// This is reset for each game. Each paid row overwrites it, and a failed balance
+				// credit clears it and ends the loop, so it ends with the outcome of the last row
+				// handled. A game with no unpaid winning rows still goes on to its status flag and
+				// customer winnings.
 				boolean allOk = false;
 				int winningRowCount = 0;
 				
@@ -81,11 +83,13 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 				Date nowtime = simpleDateFormat.parse(nowDateTime);
 				long diff = nowtime.getTime() - addedtime.getTime();
 
-				// The % 60 keeps only the minutes part of the gap, so a gap over an hour can still
-				// wait: added 10:00:00 and now 11:02:00 is 62 minutes, 62 % 60 = 2, and the row is
-				// skipped. Both times are parsed on the same day, so an added time later than the
-				// current time gives a negative gap and is skipped too.
-				long diffMinutes = diff / (60 * 1000) % 60;
+				// The gap is counted in whole minutes. Both times are parsed on the same day, so an
+				// added time later than the current time means the result was added before
+				// midnight, and one day is added to the gap.
+				if (diff < 0) {
+					diff += 24L * 3600 * 1000;
+				}
+				long diffMinutes = diff / (60 * 1000);
 				
 				if(diffMinutes >= 5){
 					String resultAnnouncedDate = getGameDetailsRS.getString(3);
@@ -98,10 +102,12 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 					//get last date using Resulted announced date
 					SimpleDateFormat df1 = new SimpleDateFormat("dd-MM-yyyy");
 					Date thedate1 = df1.parse(resultAnnouncedDate);
-					// This goes back one day by taking 24 hours off midnight of the announcement
-					// date and formats the result back to dd-MM-yyyy for the second bet_date
-					// match.
-					Date dateBefore = new Date(thedate1.getTime() - 24 * 3600 * 1000);
+					// This goes back one calendar day from the announcement date and formats the
+					// result back to dd-MM-yyyy for the second bet_date match.
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTime(thedate1);
+					calendar.add(Calendar.DATE, -1);
+					Date dateBefore = calendar.getTime();
 					String previousDate = df1.format(dateBefore);
 					
 					String sql = "";
@@ -181,9 +187,10 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 								winningDetailsDAO.setPointsAddedToUserString("NO");
 							}
 						}else{
-							// When the credit fails, the row stays unpaid and allOk keeps its
-							// earlier value. A later run will pick the row up again.
-							continue;
+							// When the credit fails, the row stays unpaid, allOk is cleared and
+							// the game is rolled back. A later run will pick the rows up again.
+							allOk = false;
+							break;
 						}
 					}
 					if (winningRowCount == 0) {
@@ -389,6 +396,7 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 								updateResultAddTimePSMT.setString(2, gameId);
 								updateResultAddTimePSMT.setString(3, resultAnnouncedDate);
 								int updateCount = updateResultAddTimePSMT.executeUpdate();
+								updateResultAddTimePSMT.close();
 								
 								if (updateCount > 0) {
 									statusUpdated = true;
@@ -421,6 +429,16 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 							setMessage("Error while adding collection details! Winning points not added! Please try again!");
 						}
 					}else{
+						if (resultSet != null) {
+							resultSet.close();
+							resultSet = null;
+						}
+						
+						if (preparedStatement != null) {
+							preparedStatement.close();
+							preparedStatement = null;
+						}
+						
 						result = "success";
 						connection.rollback();
 						setMessage("Winning points not added! Please try again!");
