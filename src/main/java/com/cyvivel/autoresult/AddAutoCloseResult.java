@@ -19,6 +19,7 @@ import java.sql.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
@@ -40,7 +41,8 @@ public class AddAutoCloseResult {
 		// opening a connection.
 		if (closeResult.length() == 3) {
 			String entryBy = "AUTO-RESULT";
-			int sumOfResultInt = getSum(Integer.parseInt(closeResult));
+			int sumOfResultInt;
+			try {sumOfResultInt = getSum(Integer.parseInt(closeResult));} catch (NumberFormatException e) {return false;}
 			String sumOfResultString = sumOfResultInt + "";
 			String closeDigit = "";
 			try {
@@ -67,18 +69,20 @@ public class AddAutoCloseResult {
 			}
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			Date resultDate = dateFormat.parse(closeResultDate);
-			// The result date minus 24 hours, in milliseconds. 86,400,000 still fits in an int, so
-			// the product does not overflow.
-			Date lastDate = new Date(resultDate.getTime() - (1000 * 60 * 60 * 24));
+			// The calendar day before the result date.
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(resultDate);
+			calendar.add(Calendar.DATE, -1);
+			Date lastDate = calendar.getTime();
 			if (closeReultNextDate) {
 				String lastDateString = dateFormat.format(lastDate);
 				openResult = GetOpenCloseResult.getOpenResultWithOutSession(gameId, lastDateString);
 			}
 			String openDigit = "";
 			// The open result goes through the same digit-sum rule as the close result. A
-			// non-numeric or empty open result makes parseInt throw NumberFormatException here,
-			// out of this method and before any connection is opened.
-			int sumOfOpenResultInt = getSum(Integer.parseInt(openResult));
+			// non-numeric or empty open result returns false before any connection is opened.
+			int sumOfOpenResultInt;
+			try {sumOfOpenResultInt = getSum(Integer.parseInt(openResult));} catch (NumberFormatException e) {return false;}
 			String sumOfOpenResultString = sumOfOpenResultInt + "";
 			try {
 				if (sumOfOpenResultString.length() > 1) {
@@ -136,6 +140,10 @@ public class AddAutoCloseResult {
 							rateTypeList.put(resultSet.getString(1), resultSet.getFloat(2));
 						}
 						rateDetails.put(settingType, rateTypeList);
+						resultSet.close();
+						resultSet = null;
+						preparedStatement.close();
+						preparedStatement = null;
 					}
 					if (resultSet != null) {
 						resultSet.close();
@@ -765,6 +773,7 @@ public class AddAutoCloseResult {
 							insertWinningEntryPSMT.addBatch();
 						}
 						int rowCountBatch[] = insertWinningEntryPSMT.executeBatch();
+						insertWinningEntryPSMT.close();
 						// Commit happens only if the batch reports one count per queued row and
 						// all three follow-up steps return true. Otherwise everything done on this
 						// connection is rolled back.
@@ -839,6 +848,11 @@ public class AddAutoCloseResult {
 					try {
 						preparedStatement.close();
 						preparedStatement = null;
+					} catch (SQLException e) {
+					}
+				if (connection != null && !resultAdded)
+					try {
+						connection.rollback();
 					} catch (SQLException e) {
 					}
 				if (connection != null)
