@@ -39,10 +39,11 @@ public class AddAutoOpenResult {
 		if (openResult.length() == 3) {
 			
 			String entryBy = "AUTO-RESULT";
-			// A non-numeric result throws NumberFormatException here, outside the try, so it
-			// leaves this method. A leading zero is harmless: "012" parses to 12 and its digit sum
+			// A non-numeric result throws NumberFormatException here, and the method returns
+			// false. A leading zero is harmless: "012" parses to 12 and its digit sum
 			// is still 3.
-			int sumOfResultInt = getSum(Integer.parseInt(openResult));
+			int sumOfResultInt;
+			try {sumOfResultInt = getSum(Integer.parseInt(openResult));} catch (NumberFormatException e) {return false;}
 			String sumOfResultString = sumOfResultInt + "";
 			String openDigit = "";
 			
@@ -118,6 +119,8 @@ public class AddAutoOpenResult {
 						LinkedHashMap<String, Float> rateTypeList = new LinkedHashMap<String, Float>();
 						
 						SQL = "SELECT settings_name,settings_value FROM setting_master WHERE setting_type = ? ";
+						if (RS != null){RS.close();RS = null;}
+						if (PSMT != null){PSMT.close();PSMT = null;}
 						PSMT = CON.prepareStatement(SQL);
 						PSMT.setString(1,settingType);
 						RS = PSMT.executeQuery();
@@ -342,6 +345,7 @@ public class AddAutoOpenResult {
 						
 						String insertWinningEntrySql = "INSERT INTO winning_result_master (bet_serial_number,bet_date,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount,bet_details_entry_by,result_type) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
 						insertWinningEntryPSMT = CON.prepareStatement(insertWinningEntrySql);
+						try {
 						
 						for(WinningDetailsDAO dao : winningDetailsDAOList){
 							
@@ -383,6 +387,9 @@ public class AddAutoOpenResult {
 							CON.rollback();
 							state = false;
 						}
+						} finally {
+							try {insertWinningEntryPSMT.close();} catch (SQLException e) {}
+						}
 					}
 					else{
 
@@ -416,6 +423,7 @@ public class AddAutoOpenResult {
 				if (PSMT != null) {try {PSMT.close();PSMT = null;} catch (SQLException e) {}}
 				// Closing in reverse order of opening keeps the connection alive until its
 				// statement and result set are closed.
+				if (CON != null && !state) {try {CON.rollback();} catch (SQLException e) {}}
 				if (CON != null) {try {CON.close();CON = null;} catch (SQLException e) {}}
 			}
 			
