@@ -72,7 +72,7 @@ public class AddCustomerOpenWinning {
 				}
 
 				float walletBalance = 0;
-				sql = "SELECT wallet_balance FROM customer_details_master WHERE customer_mobile_number = ?";
+				sql = "SELECT wallet_balance FROM customer_details_master WHERE customer_mobile_number = ? FOR UPDATE";
 				updatePSMT = connection.prepareStatement(sql);
 				updatePSMT.setString(1, custMobile);
 				balanceRS = updatePSMT.executeQuery();
@@ -85,9 +85,9 @@ public class AddCustomerOpenWinning {
 				updatePSMT = null;
 				walletBalance = walletBalance + amount;
 
-				sql = "UPDATE customer_details_master SET wallet_balance = ? WHERE customer_mobile_number = ?";
+				sql = "UPDATE customer_details_master SET wallet_balance = wallet_balance + ? WHERE customer_mobile_number = ?";
 				updatePSMT = connection.prepareStatement(sql);
-				updatePSMT.setFloat(1, walletBalance);
+				updatePSMT.setFloat(1, amount);
 				updatePSMT.setString(2, custMobile);
 				int updatedRow = updatePSMT.executeUpdate();
 				updatePSMT.close();
