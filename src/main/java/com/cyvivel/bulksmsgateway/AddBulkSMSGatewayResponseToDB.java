@@ -53,6 +53,11 @@ public class AddBulkSMSGatewayResponseToDB {
                 try{
                     BulkSMSGatewayMessageReplyPojo msgReplyPojo = mapper.readValue(resp, BulkSMSGatewayMessageReplyPojo.class);
                     Response msgReplyPojo2;
+                    if(msgReplyPojo.getResponse() == null || msgReplyPojo.getResponse().length == 0){
+                        sendResponseDetails.put("DBADDED", "FALSE");
+                        sendResponseDetails.put("MESSAGE", "Gateway reply has no response entry. Status : "+msgReplyPojo.getStatus());
+                        return sendResponseDetails;
+                    }
                     // Only the first entry of the response array is read; its unique_id becomes
                     // the stored batch id.
                     msgReplyPojo2 = msgReplyPojo.getResponse()[0];                    
