@@ -43,19 +43,19 @@ public class SendBulkSMSGatewayMessage {
             conn.setDoOutput(true);
             // The default charset does not matter here, because the data is already URL-encoded
             // ASCII.
-            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(data);
-            wr.flush();
-            // Get response data.
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            while ((line = rd.readLine()) != null) {
-                // Every line gets a trailing space, so the result ends in a space; Jackson ignores
-                // surrounding whitespace.
-                sResult = sResult + line + " ";
+            try (OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream())) {
+                wr.write(data);
+                wr.flush();
+                // Get response data.
+                try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    String line;
+                    while ((line = rd.readLine()) != null) {
+                        // Every line gets a trailing space, so the result ends in a space; Jackson ignores
+                        // surrounding whitespace.
+                        sResult = sResult + line + " ";
+                    }
+                }
             }
-            wr.close();
-            rd.close();
         }catch(Exception e){
             sResult = "Error "+e;
         }
@@ -79,17 +79,17 @@ public class SendBulkSMSGatewayMessage {
             URL url = new URL(System.getProperty("bulksmsgateway.url", "https://login.bulksmsgateway.in")+"/sendmessage.php?"+data);
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(data);
-            wr.flush();
-            // Get response data.
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            while ((line = rd.readLine()) != null) {
-                sResult = sResult + line + " ";
+            try (OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream())) {
+                wr.write(data);
+                wr.flush();
+                // Get response data.
+                try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    String line;
+                    while ((line = rd.readLine()) != null) {
+                        sResult = sResult + line + " ";
+                    }
+                }
             }
-            wr.close();
-            rd.close();
         }catch(Exception e){
             sResult = "Error "+e;
         }
