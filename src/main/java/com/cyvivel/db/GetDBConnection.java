@@ -28,8 +28,8 @@ public class GetDBConnection
       }
        
 
-    } catch (Exception e) {
-      e.printStackTrace();
+    } catch (ClassNotFoundException e) {
+      throw new SQLException(e);
     }
 
 
