@@ -100,7 +100,10 @@ public class CancelBet extends ActionSupport implements SessionAware
           //IF NOT ERROR
           if(rowCountSlip > 0) {
         	  //ADD POINTS TO AGENT WALLET
-            Float agentAccountBal = GetAgentAccountBalById.getAgentAccountBalById(agentCode, sessionMap);
+            PreparedStatement lockWalletPSMT = connection.prepareStatement("SELECT agent_wallet_balance FROM agent_details_master WHERE agent_code = ? FOR UPDATE");
+            lockWalletPSMT.setString(1, agentCode);
+            ResultSet lockWalletRS = lockWalletPSMT.executeQuery();
+            Float agentAccountBal = lockWalletRS.next() ? lockWalletRS.getFloat(1) : 0f;
             float updatedAgentAmt = agentAccountBal + sumOfAmt;
 
             String updateWallet="UPDATE agent_details_master SET agent_wallet_balance = ? WHERE agent_code = ?";
@@ -175,7 +178,7 @@ public class CancelBet extends ActionSupport implements SessionAware
       e.printStackTrace();
       result = "error";
       try {
-        connection.rollback();
+        if (connection != null) connection.rollback();
       } catch (SQLException e1) { }
       
       
@@ -185,7 +188,7 @@ public class CancelBet extends ActionSupport implements SessionAware
       e.printStackTrace();
       result = "error";
       try {
-        connection.rollback();
+        if (connection != null) connection.rollback();
       } catch (SQLException e1) { }
       
       addActionError(e.getMessage()+" || ERROR WHILE DELETE!"); 
