@@ -107,7 +107,7 @@ public class DeleteResultForGame extends ActionSupport implements SessionAware {
 					// are there winning entries for that game on that date?
 					if (winningEntryCount > 0) {
 
-						boolean isAddedPointsRevered = false;
+						boolean isAddedPointsRevered = true;
 
 						// isPointsAdded is unboxed here, so the request must supply it. A null
 						// value throws and is handled by the generic catch with a rollback.
@@ -132,6 +132,9 @@ public class DeleteResultForGame extends ActionSupport implements SessionAware {
 									isAddedPointsRevered = DeductAgentAccBal.DeductAgentBal(
 											"Debited for result (wrong) deletion!", agentId, winAmount, connection,
 											getSessionMap());
+									if (!isAddedPointsRevered) {
+										break;
+									}
 								}
 							}
 
@@ -248,6 +251,9 @@ public class DeleteResultForGame extends ActionSupport implements SessionAware {
 								isAddedPointsRevered = DeductAgentAccBal.DeductAgentBal(
 										"Debited for result (wrong) deletion!", agentId, winAmount, connection,
 										getSessionMap());
+								if (!isAddedPointsRevered) {
+									break;
+								}
 							}
 
 							if (getWinningPointsDetailsRS != null) {
@@ -334,7 +340,9 @@ public class DeleteResultForGame extends ActionSupport implements SessionAware {
 
 			} catch (SQLException e) {
 				try {
-					connection.rollback();
+					if (connection != null) {
+						connection.rollback();
+					}
 				} catch (SQLException sqle) {
 				}
 				result = "error";
@@ -343,7 +351,9 @@ public class DeleteResultForGame extends ActionSupport implements SessionAware {
 				addActionError(e.getErrorCode() + " || " + e.getMessage() + " || Result details not deleted !");
 			} catch (Exception e1) {
 				try {
-					connection.rollback();
+					if (connection != null) {
+						connection.rollback();
+					}
 				} catch (SQLException sqle) {
 				}
 				result = "error";
