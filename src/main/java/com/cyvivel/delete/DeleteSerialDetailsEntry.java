@@ -29,8 +29,8 @@ public class DeleteSerialDetailsEntry extends ActionSupport implements SessionAw
 
 			try {
 
-				// If the list is absent or the parameter is null, the exception is only printed
-				// and the action returns "login".
+				// If the list is absent or the parameter is null, the exception is caught
+				// and the action returns "error".
 				ArrayList<SerialDetailsDAO> serialDetailsList = (ArrayList) getSessionMap().get("serialdetails");
 				boolean serialNumberFound = false;
 				int k = 0;
@@ -64,6 +64,8 @@ public class DeleteSerialDetailsEntry extends ActionSupport implements SessionAw
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = "error";
+				addActionError("Entry could not be deleted!");
 			}
 
 		} else {
