@@ -11,7 +11,9 @@ import com.cyvivel.utils.GetAgentPointsWithdrawnFdTo;
 import com.cyvivel.utils.GetAgentRateTypeByAgentId;
 
 import java.awt.Color;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.PrintWriter;
 import java.sql.CallableStatement;
@@ -22,6 +24,7 @@ import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -101,6 +104,9 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
             ResultSet resultSet = null;
             String sql = "";
             String db = (String) getSessionMap().get("db");
+            PDDocument document = null;
+            PDPageContentStream contentStream = null;
+            TrueTypeFont ttf1 = null, ttf2 = null;
 
             try {
             	
@@ -177,7 +183,10 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                 dateList.add(getFromDate());
                 
                 for (int index = 0; index < 6; index++) {
-                    Date plus1Day = new Date(fromDated.getTime() + 24L * 60 * 60 * 1000);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(fromDated);
+                    calendar.add(Calendar.DATE, 1);
+                    Date plus1Day = calendar.getTime();
                     dateList.add(dateFormat.format(plus1Day));
                     fromDated = plus1Day;
                 }
@@ -358,7 +367,7 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                 response = ServletActionContext.getResponse();
                 request = ServletActionContext.getRequest();
 
-                String path = request.getSession().getServletContext().getRealPath("/images/");
+                String path = System.getProperty("java.io.tmpdir");
                 String reportFileName = "agent-weekly-report-" + getAgentName() + "-" + getFromDate() + "-TO-"
                         + getToDate() + ".pdf";
                 File reportDir = new File(path).getCanonicalFile();
@@ -367,7 +376,7 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                     throw new IllegalArgumentException("Invalid report file name");
                 }
 
-                PDDocument document = new PDDocument();
+                document = new PDDocument();
                 PDPage page = null;
                 page = new PDPage(PDRectangle.A4);
 
@@ -375,15 +384,15 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                 document.addPage(page);
 
 				File fontFile = new File(request.getSession().getServletContext().getRealPath("/fonts/Nirmala.ttf"));
-                TrueTypeFont ttf1 = new TTFParser().parse(fontFile);
+                ttf1 = new TTFParser().parse(fontFile);
                 PDFont fontMarathi = PDType0Font.load(document, ttf1, true);
                 
                 File fontFilekrutiDev = new File(request.getSession().getServletContext().getRealPath("/fonts/Krutidev.ttf"));
-                TrueTypeFont ttf2 = new TTFParser().parse(fontFilekrutiDev);
+                ttf2 = new TTFParser().parse(fontFilekrutiDev);
                 PDFont krutiDev = PDType0Font.load(document, ttf2, true);
                 
                 // Initialize the content stream for writing data
-                PDPageContentStream contentStream = new PDPageContentStream(document, page);
+                contentStream = new PDPageContentStream(document, page);
 
                 // Margin from the top
                 float startY = page.getMediaBox().getHeight() - 20;
@@ -770,6 +779,7 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                     out.write(i);
                 }
                 fileInputStream.close();
+                reportFile.delete();
                 out.flush();
                 out.close();
                 ttf1.close();
@@ -777,10 +787,16 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
             } catch (SQLException e) {
                 e.printStackTrace();
                 addActionError(e.getErrorCode() + " || " + e.getMessage() + " || Agent details not found !");
+                sendErrorResponse();
             } catch (Exception e) {
                 e.printStackTrace();
                 addActionError(e.getMessage() + " ||  Agent details not found !");
+                sendErrorResponse();
             } finally {
+                closeQuietly(contentStream);
+                closeQuietly(document);
+                closeQuietly(ttf1);
+                closeQuietly(ttf2);
                 // Close DB Connection
                 if (resultSet != null) {
                     try {
@@ -806,6 +822,25 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
             }
         } else {
             addActionMessage("Please Logout and Login again !");
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private static void sendErrorResponse() {
+        HttpServletResponse errorResponse = ServletActionContext.getResponse();
+        if (errorResponse != null && !errorResponse.isCommitted()) {
+            try {
+                errorResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            } catch (IOException e) {
+            }
         }
     }
 
