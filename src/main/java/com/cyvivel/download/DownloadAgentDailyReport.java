@@ -139,6 +139,16 @@ public class DownloadAgentDailyReport extends ActionSupport implements SessionAw
 
                 }
 
+                if (result != null) {
+                    result.close();
+                    result = null;
+                }
+
+                if (preparedStatement != null) {
+                    preparedStatement.close();
+                    preparedStatement = null;
+                }
+
                 if (getGameId().equals("ALL")) {
 
                     for (String gameId : getGameList().keySet()) {
@@ -232,6 +242,16 @@ public class DownloadAgentDailyReport extends ActionSupport implements SessionAw
 
                                 getWinningList().add(winDAO);
 
+                            }
+
+                            if (result != null) {
+                                result.close();
+                                result = null;
+                            }
+
+                            if (preparedStatement != null) {
+                                preparedStatement.close();
+                                preparedStatement = null;
                             }
 
                             adcrDAO.setTotalWinningAmount(totalWinAmt + adcrDAO.getTotalCommission());
@@ -665,7 +685,8 @@ public class DownloadAgentDailyReport extends ActionSupport implements SessionAw
 
                 contentStream.close();
 
-                document.save(saveLocationPath + "/agent-daily-report.pdf");
+                File reportFile = File.createTempFile("agent-daily-report", ".pdf", new File(saveLocationPath));
+                document.save(reportFile);
                 document.close();
 
                 // Set response headers
@@ -673,7 +694,7 @@ public class DownloadAgentDailyReport extends ActionSupport implements SessionAw
                 response.setContentType("application/pdf");
                 response.setCharacterEncoding("ISO-8859-1");
 
-                FileInputStream fileInputStream = new FileInputStream(saveLocationPath + "/agent-daily-report.pdf");
+                FileInputStream fileInputStream = new FileInputStream(reportFile);
                 PrintWriter out = response.getWriter();
 
                 int i;
@@ -683,6 +704,7 @@ public class DownloadAgentDailyReport extends ActionSupport implements SessionAw
                 }
 
                 fileInputStream.close();
+                reportFile.delete();
                 out.flush();
                 out.close();
 
