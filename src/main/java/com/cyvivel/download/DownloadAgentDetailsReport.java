@@ -112,6 +112,10 @@ public class DownloadAgentDetailsReport extends ActionSupport implements Session
 						File reportFile=File.createTempFile("agent-details", ".pdf");
 					   
 						PDDocument pDDocument=new PDDocument();
+						TrueTypeFont ttf = null;
+						PDPageContentStream pDPageContentStream = null;
+						FileInputStream fin = null;
+						try {
 
 				        PDPage pDPage = null;
 				        
@@ -123,14 +127,14 @@ public class DownloadAgentDetailsReport extends ActionSupport implements Session
 					     
 					     //Loading the font to PDFDocument object
 					     File file = new File(request.getSession().getServletContext().getRealPath("/fonts/Nirmala.ttf"));
-					     TrueTypeFont ttf = new TTFParser().parse(file);
+					     ttf = new TTFParser().parse(file);
 					     // A Type 0 font is needed for the Marathi names, because the standard
 					     // Helvetica Type 1 font only encodes Latin characters. With subsetting
 					     // on, only the glyphs used are embedded.
 					     PDFont fontMarathi=PDType0Font.load(pDDocument, ttf, true);
 					     
 					     //Creating PDPageContentStream object to write data in PDF document
-					     PDPageContentStream pDPageContentStream= new PDPageContentStream(pDDocument, pDPage);
+					     pDPageContentStream= new PDPageContentStream(pDDocument, pDPage);
 					     
 					     PDRectangle pageSize = pDPage.getMediaBox();
 					     // On A4 (841.89 points high) this puts the table top at 821.89, 20 points
@@ -210,7 +214,7 @@ public class DownloadAgentDetailsReport extends ActionSupport implements Session
 						response.setCharacterEncoding("ISO-8859-1");
 						
 					    //Readying the created document to send it as a response
-						FileInputStream fin=new FileInputStream(reportFile);
+						fin=new FileInputStream(reportFile);
 				        int i=0;
 				        PrintWriter out = response.getWriter();
 				        while((i=fin.read())!=-1){
@@ -226,6 +230,13 @@ public class DownloadAgentDetailsReport extends ActionSupport implements Session
 				        // The parsed font is closed only after save, because the embedded subset
 				        // is built from it when the document is written.
 				        ttf.close();
+						} finally {
+							if (fin != null) { try { fin.close(); } catch (Exception e) { } }
+							if (pDPageContentStream != null) { try { pDPageContentStream.close(); } catch (Exception e) { } }
+							try { pDDocument.close(); } catch (Exception e) { }
+							if (ttf != null) { try { ttf.close(); } catch (Exception e) { } }
+							reportFile.delete();
+						}
 				        
 				      //End continue to generate Agent Details Report
 					  
