@@ -82,6 +82,9 @@ implements SessionAware{
 			Connection connection = null;
 			PreparedStatement preparedStatement = null;
 			ResultSet resultSet = null;
+			PDDocument doc = null;
+			TrueTypeFont ttfFile = null;
+			PDPageContentStream contentStream = null;
 			String sql = "";
 			// The session's "db" value picks which database the connection goes to.
 			String db = (String) getSessionMap().get("db");
@@ -119,9 +122,7 @@ implements SessionAware{
 
 					AgentPointsTransactionDAO dao = new AgentPointsTransactionDAO();
 					dao.setEntryId(resultSet.getString(1));
-					// The agent id comes from the request, not from agent_code, so with ALL every
-					// row carries "ALL".
-					dao.setAgentId(getAgentId());
+					dao.setAgentId(resultSet.getString(2));
 					dao.setAgentName(resultSet.getString(3));
 					// This column is already formatted dd-mm-yyyy by the query.
 					dao.setTransactionDate(resultSet.getString(4));
@@ -142,7 +143,7 @@ implements SessionAware{
 				 // example, 1250.5 gives "1250.5", 100.0 gives "100" and 12345.678 gives
 				 // "12345.68".
 				 DecimalFormat df = new DecimalFormat("##.##");
-				 PDDocument doc = new PDDocument();
+				 doc = new PDDocument();
 		         PDPage page = null;
 		         page = new PDPage(PDRectangle.A4);
 		         doc.addPage(page);
@@ -150,11 +151,11 @@ implements SessionAware{
 		         File file2 = new File(request.getSession().getServletContext().getRealPath("/fonts/Nirmala.ttf"));
 		         // This TrueTypeFont stays open until after doc.save, because the subset of
 		         // fontMarathi is embedded when the document is saved.
-		         TrueTypeFont ttfFile = new TTFParser().parse(file2);
+		         ttfFile = new TTFParser().parse(file2);
 		         // With subsetting on, only the glyphs used are embedded. Every row sets
 		         // fontMarathi, which overrides the table-level Helvetica for all text drawn.
 		         PDFont fontMarathi = PDType0Font.load(doc, ttfFile, true);
-		         PDPageContentStream contentStream = new PDPageContentStream(doc, page);
+		         contentStream = new PDPageContentStream(doc, page);
 		         float startY = page.getMediaBox().getHeight()-20;
 		         float startYHeader = startY;
 				 // The five widths add up to 540, which fits the 595 pt A4 width from startX 20.
@@ -248,6 +249,7 @@ implements SessionAware{
 						.startX(PADDING20).startY(startYHeader).build();
 				tableDrawer_1.draw();
 				contentStream.close();
+				contentStream = null;
 				// The whole PDF is built in memory before any header is set, so an exception
 				// before this point leaves the response untouched.
 				ByteArrayOutputStream pdfBytes = new ByteArrayOutputStream();
@@ -274,8 +276,26 @@ implements SessionAware{
 				e.printStackTrace();
 				addActionError(e.getMessage() + " ||  Agent details not found !");
 			} finally {
-				// Only JDBC resources are released here. The PDF document and font are closed only
-				// on the success path.
+				// JDBC resources are released here, along with the PDF content stream, document
+				// and font when they are still open.
+				if (contentStream != null) {
+					try {
+						contentStream.close();
+					} catch (Exception e) {
+					}
+				}
+				if (doc != null) {
+					try {
+						doc.close();
+					} catch (Exception e) {
+					}
+				}
+				if (ttfFile != null) {
+					try {
+						ttfFile.close();
+					} catch (Exception e) {
+					}
+				}
 				if (resultSet != null) {
 					try {
 						resultSet.close();
