@@ -5,6 +5,7 @@ import com.cyvivel.DAO.AgentResultEntryDAO;
 import com.cyvivel.db.GetDBConnection;
 
 import java.awt.Color;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -43,7 +44,7 @@ import org.vandeseer.easytable.structure.cell.TextCell;
 
 /**
  * Struts action that builds a PDF of agent collections and results for one date. It can cover one
- * agent or all of them, and one game or every active game. The PDF is written to the images folder
+ * agent or all of them, and one game or every active game. The PDF is written to a temporary file
  * and sent back as the response.
  */
 @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -84,6 +85,11 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 			float totAgentYeneAmt = 0f;
 			float totAgentDeneAmt = 0f;
 			Connection connection = null;
+			PDDocument document = null;
+			PDPageContentStream contentStream = null;
+			TrueTypeFont marathiFontTtf = null;
+			TrueTypeFont krutiDevFontTtf = null;
+			File pdfFile = null;
 			PreparedStatement preparedStatement = null;
 			ResultSet resultSet = null;
 			String sql = "";
@@ -152,7 +158,7 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 				while (resultSet.next()) {
 					// The English and Marathi names are packed into one string joined by "#" and
 					// split apart again below. The English name must not contain "#". The Marathi
-					// part must be non-empty, otherwise split("#") drops the trailing empty part.
+					// part may be empty, because split("#", -1) keeps the trailing empty part.
 					agentDetails.put(resultSet.getString(1),new StringBuilder(String.valueOf(resultSet.getString(2))).append("#")
 							.append(resultSet.getString(3)).toString());
 				}
@@ -161,7 +167,7 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 				while (agentCodeIterator.hasNext()) {
 					String agentCode = (String) agentCodeIterator.next();
 					String agentNameEng = agentDetails.get(agentCode).split("#")[0];
-					String agentNameMr = agentDetails.get(agentCode).split("#")[1];
+					String agentNameMr = agentDetails.get(agentCode).split("#", -1)[1];
 					for(String resultType : resultTypeListLocal){
 						AgentResultEntryDAO resultEntryDAO = new AgentResultEntryDAO();
 						resultEntryDAO.setResultType(resultType);
@@ -308,25 +314,25 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 				response = ServletActionContext.getResponse();
 				request = ServletActionContext.getRequest();
 				path = request.getSession().getServletContext().getRealPath("/images/");
-				PDDocument document = new PDDocument();
+				document = new PDDocument();
 				PDPage page = null;						
 					page = new PDPage(PDRectangle.A4);					
 				    document.addPage(page); 
 				    
 				  //Marathi
 				    File fontFile = new File(request.getSession().getServletContext().getRealPath("/fonts/Nirmala.ttf"));
-				    TrueTypeFont marathiFontTtf = new TTFParser().parse(fontFile);
+				    marathiFontTtf = new TTFParser().parse(fontFile);
 				    // The final argument true embeds only the glyphs actually used, which keeps
 				    // the PDF smaller than embedding the whole font.
 				    PDFont fontMarathi = PDType0Font.load(document, marathiFontTtf, true);
 				    //Kruti Dev
 				    File fontFilekrutiDev = new File(request.getSession().getServletContext().getRealPath("/fonts/Krutidev.ttf"));
-				    TrueTypeFont krutiDevFontTtf = new TTFParser().parse(fontFilekrutiDev);
+				    krutiDevFontTtf = new TTFParser().parse(fontFilekrutiDev);
 				    // The label texts below are written in this font's own character mapping. They
 				    // only show as intended when drawn with krutiDev, not with fontMarathi.
 				    PDFont krutiDev = PDType0Font.load(document, krutiDevFontTtf, true);
 				    				    
-					PDPageContentStream contentStream = new PDPageContentStream(document, page);
+					contentStream = new PDPageContentStream(document, page);
 					// Amounts are shown with at most one decimal digit and no grouping. For
 					// example, 1234.56 prints as "1234.6" and 5.0 prints as "5".
 					DecimalFormat df = new DecimalFormat("##.#");
@@ -1170,10 +1176,11 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 						count++;
 					}
 					contentStream.close();
-					// The file name depends only on the date. A later request for the same date
-					// writes over the same file in the images folder.
+					// The name shown to the client depends only on the date. The PDF itself is
+					// written to a temporary file that is deleted once the response is sent.
 					File reportFile = reportFile(path, getAgentResultDate());
-					document.save(reportFile);
+					pdfFile = File.createTempFile("report-", ".pdf");
+					document.save(pdfFile);
 					document.close();
 
 					// "inline" lets the browser display the PDF in place rather than forcing a
@@ -1181,7 +1188,7 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 					response.setHeader("Content-disposition","inline; filename=" + reportFile.getName());
 					response.setContentType("application/pdf");
 					response.setCharacterEncoding("ISO-8859-1");
-					FileInputStream fileInputStream = new FileInputStream(reportFile);
+					FileInputStream fileInputStream = new FileInputStream(pdfFile);
 					PrintWriter out = response.getWriter();
 					int bytes;
 					while ((bytes = fileInputStream.read()) != -1) {
@@ -1197,11 +1204,13 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 					krutiDevFontTtf.close();					
 			} catch (SQLException se) {
 				se.printStackTrace();
+				sendErrorStatus();
 			} catch (Exception e) {
 				e.printStackTrace();
+				sendErrorStatus();
 			} finally {
-				// This only closes the last statement and result set assigned to these variables,
-				// plus the connection. The per-entry statements are closed inside the loop.
+				// The statement and result set closed here are only the last ones assigned to
+				// these variables. The per-entry statements are closed inside the loop.
 				if (resultSet != null) {
 					try {
 						resultSet.close();
@@ -1222,6 +1231,13 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 						connection = null;
 					} catch (SQLException se) {
 					}
+				}
+				closeQuietly(contentStream);
+				closeQuietly(document);
+				closeQuietly(marathiFontTtf);
+				closeQuietly(krutiDevFontTtf);
+				if (pdfFile != null) {
+					pdfFile.delete();
 				}
 			}
 		} else {
@@ -1245,6 +1261,25 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 			throw new IOException("Invalid report date: " + date);
 		}
 		return file;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ioe) {
+			}
+		}
+	}
+
+	private void sendErrorStatus() {
+		HttpServletResponse res = ServletActionContext.getResponse();
+		if (res != null && !res.isCommitted()) {
+			try {
+				res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			} catch (IOException ioe) {
+			}
+		}
 	}
 
 	public List<AgentResultEntryDAO> getAgentResultEntryList() {
