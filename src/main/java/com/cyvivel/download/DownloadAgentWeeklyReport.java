@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -92,6 +93,9 @@ public class DownloadAgentWeeklyReport extends ActionSupport implements SessionA
 			Connection connection = null;
 			PreparedStatement preparedStatement = null;
 			ResultSet resultSet = null;
+			PDDocument document = null;
+			PDPageContentStream contentStream = null;
+			TrueTypeFont ttf = null, kruti = null;
 			String sql = "";
 			// The session key "db" chooses which database the connection opens, so the same action
 			// serves whichever database the logged-in user belongs to.
@@ -223,7 +227,7 @@ public class DownloadAgentWeeklyReport extends ActionSupport implements SessionA
 				request = ServletActionContext.getRequest();
 
 
-				PDDocument document = new PDDocument();
+				document = new PDDocument();
 				PDPage page = null;
 
 				// The first page is 830 x 590 points. The 16 column widths add to 790 (15 x 50 +
@@ -234,7 +238,7 @@ public class DownloadAgentWeeklyReport extends ActionSupport implements SessionA
 				// TTF
 				File fontFile = new File(
 						request.getSession().getServletContext().getRealPath("/fonts/Nirmala.ttf"));
-				TrueTypeFont ttf = new TTFParser().parse(fontFile);
+				ttf = new TTFParser().parse(fontFile);
 				// The third argument embeds only the glyphs used. That subset is written when the
 				// document is saved, so the TrueTypeFont objects stay open until after save.
 				PDFont fontMarathi = PDType0Font.load(document, ttf, true);
@@ -242,19 +246,19 @@ public class DownloadAgentWeeklyReport extends ActionSupport implements SessionA
 				// TTF
 				File fontFilekrutiDev = new File(
 						request.getSession().getServletContext().getRealPath("/fonts/Krutidev.ttf"));
-				TrueTypeFont kruti = new TTFParser().parse(fontFilekrutiDev);
+				kruti = new TTFParser().parse(fontFilekrutiDev);
 				// Only the column-label row uses krutiDev; the title and data rows use
 				// fontMarathi.
 				PDFont krutiDev = PDType0Font.load(document, kruti, true);
 
 
-				PDPageContentStream contentStream = new PDPageContentStream(document, page);
+				contentStream = new PDPageContentStream(document, page);
 
 				// Tables are drawn from 20 points below the top edge, which is 570 on the first
 				// page.
 				float startY = page.getMediaBox().getHeight() - 20f, currentY = startY;
 
-				// One builder collects the title row, the label row and every data row. Each row
+				// One builder collects the title row, the label row and the current page's data rows. Each row
 				// must add up to 16 columns: the title spans all 16, and the other rows have 16
 				// cells each.
 				Table.TableBuilder tableHeaderBuilder = Table.builder()
@@ -299,21 +303,26 @@ public class DownloadAgentWeeklyReport extends ActionSupport implements SessionA
 				
 				for(AgentWeeklyReportDAO ar:getAgentReportList()) {
 					
-					// Each data row is budgeted 15 points. Starting at 570, the check trips before
-					// the 33rd row (570 - 32 x 15 = 90). The table built so far is then drawn, and
-					// drawing moves to a new A4 page.
+					// Each data row is budgeted 24 points, as a dd-MM-yyyy date wraps to two lines in
+					// its column. Starting at 570, the check trips before the 21st row
+					// (570 - 20 x 24 = 90). The table built so far is then drawn, and
+					// drawing moves to a new page of the same size.
 					if (currentY < 100) {
 
-						TableDrawer.builder().contentStream(contentStream).table(headerTable).startX(20f).startY(startY).build().draw();
+						TableDrawer.builder().contentStream(contentStream).table(tableHeaderBuilder.build()).startX(20f).startY(startY).build().draw();
 
 						// A page's content stream must be closed before another one is opened on
 						// the document.
 						contentStream.close();
 
-						page = new PDPage(PDRectangle.A4);
+						page = new PDPage(new PDRectangle(830, 590f));
 						contentStream = new PDPageContentStream(document, page);
 						currentY = startY;
 						document.addPage(page);
+						tableHeaderBuilder = Table.builder()
+								.addColumnsOfWidth(50f, 50f, 50f, 50f, 50f, 50f, 50f, 40f, 50f, 50f, 50f, 50f,50f,50f,50f,50f)
+								.font(PDType1Font.HELVETICA).borderWidth(0.5f).borderColor(Color.BLACK).
+								horizontalAlignment(HorizontalAlignment.CENTER);
 					}
 					
 					row = Row.builder()
@@ -338,7 +347,7 @@ public class DownloadAgentWeeklyReport extends ActionSupport implements SessionA
 					tableHeaderBuilder.addRow(row);
 					
 					// This decrement must match the height budget in the page-break check above.
-					currentY -= 15;
+					currentY -= 24;
 				}
 				
 				
@@ -393,6 +402,34 @@ public class DownloadAgentWeeklyReport extends ActionSupport implements SessionA
 
 				// Resources are closed in reverse order of opening. Close failures are ignored so
 				// one failure cannot skip the remaining closes.
+				if (contentStream != null) {
+					try {
+						contentStream.close();
+					} catch (IOException ioexception) {
+					}
+				}
+
+				if (document != null) {
+					try {
+						document.close();
+					} catch (IOException ioexception) {
+					}
+				}
+
+				if (kruti != null) {
+					try {
+						kruti.close();
+					} catch (IOException ioexception) {
+					}
+				}
+
+				if (ttf != null) {
+					try {
+						ttf.close();
+					} catch (IOException ioexception) {
+					}
+				}
+
 				if (resultSet != null) {
 					try {
 						resultSet.close();
