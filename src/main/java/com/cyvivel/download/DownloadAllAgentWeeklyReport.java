@@ -7,8 +7,10 @@ import com.cyvivel.DAO.AgentWeeklyReportTotalDetailsDAO;
 import com.cyvivel.db.GetDBConnection;
 
 import java.awt.Color;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -96,6 +98,10 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 			Connection con = null;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
+			PDDocument document = null;
+			PDPageContentStream contentStream = null;
+			TrueTypeFont trueTypeFontMarathi = null;
+			TrueTypeFont trueTypeFontKrutiDev = null;
 			String sql = "";
 			// The session's "db" value chooses which database the connection opens.
 			String db = (String) getSessionMap().get("db");
@@ -137,6 +143,8 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 					// joined tables are filtered by the same agent code. With no ORDER BY, row
 					// order, and so which row counts as last, is whatever the database returns.
 					sql = "SELECT DATE_FORMAT(collection.collection_entry_date,'%d-%m-%Y'),collection.open_collection,collection.close_collection,collection.total_collection,collection.agent_commission,collection.net_collection,result.total_result_payment,result.total_collection_payment,result.mistake_payment,result.agent_credit_yene_payment,result.agent_debit_dene_payment,result.agent_magil_yene_payment,result.agent_magil_dene_payment,result.agent_total_yene_payment,result.agent_total_dene_payment,result.result_type FROM agent_collection_result_master AS result INNER JOIN agent_collection_master AS collection ON collection.collection_entry_id = result.collection_entry_id WHERE (collection.collection_entry_date BETWEEN STR_TO_DATE(?,'%d-%m-%Y') AND STR_TO_DATE(?,'%d-%m-%Y')) AND collection.agent_code = ? AND result.agent_code = ? ";
+					rs.close();
+					ps.close();
 					ps = con.prepareStatement(sql);
 					ps.setString(1,getFromDate());
 					ps.setString(2,getToDate());
@@ -223,7 +231,7 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 				// writable directory.
 				String dir_path = request.getSession().getServletContext().getRealPath("/images/");
 				
-				PDDocument document = new PDDocument();
+				document = new PDDocument();
 				PDPage page = null;
 				PDType0Font marathiFont = null;
 				PDType0Font krutiDevFont = null;
@@ -233,17 +241,17 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 				document.addPage(page);
 				
 				File fontMarathiFile = new File(request.getSession().getServletContext().getRealPath("/fonts/Nirmala.ttf"));
-				TrueTypeFont trueTypeFontMarathi = new TTFParser().parse(fontMarathiFile);
+				trueTypeFontMarathi = new TTFParser().parse(fontMarathiFile);
 				// The third argument embeds only the glyphs actually used.
 				marathiFont = PDType0Font.load(document, trueTypeFontMarathi, true);
 				
 				// The header labels in row2 are spelled for this font's glyph layout and read
 				// correctly only when drawn with it.
 				File fontFileKrutiDev = new File(request.getSession().getServletContext().getRealPath("/fonts/Krutidev.ttf"));
-				TrueTypeFont trueTypeFontKrutiDev = new TTFParser().parse(fontFileKrutiDev);
+				trueTypeFontKrutiDev = new TTFParser().parse(fontFileKrutiDev);
 				krutiDevFont = PDType0Font.load(document, trueTypeFontKrutiDev, true);
 				
-				PDPageContentStream contentStream = new PDPageContentStream(document, page);
+				contentStream = new PDPageContentStream(document, page);
 				
 				float margin = 20;
 				// 590 - 20 = 570, the top edge every table and page reset starts from.
@@ -252,6 +260,10 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 				// Numbers only the agents that get drawn, starting at 1; its parity picks the top
 				// or bottom slot on a page.
 				int count = 1;
+				// Top edge of the table being drawn, and bottom edge of the top table on the
+				// current page.
+				float tableTopY = initialY;
+				float firstTableBottom = initialY;
 				
 				for(String agentData : agentCodeList.keySet())
 				{
@@ -342,12 +354,15 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 			  		  	tableBuilderEasyTHeader.addRow(row2);
 			  		  	
 			  		  	Table table = tableBuilderEasyTHeader.build();
+			  		  	// An even table starts below the top table, never higher than 300 points under the top edge.
+			  		  	tableTopY = (count % 2 == 1) ? initialY : Math.min(initialY - 300, firstTableBottom - margin);
+			  		  	startY = tableTopY;
 			  		  	
 						for (AgentWeeklyReportDAO data : weeklyReportList)
 						{
-							// startY drops 10 per data row and is reset only on a new page, so it
-							// counts rows across both tables on a page. From 570 it first falls
-							// below 100 at 90, after 48 rows.
+							// startY begins at the table's top edge and drops 24 per data row, as a
+							// dd-MM-yyyy date wraps to two lines in its column. From 570 it first
+							// falls below 100 at 90, after 20 rows.
 							if(startY < 100)
 							{						
 								table = tableBuilderEasyTHeader.build();
@@ -356,7 +371,7 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 										.contentStream(contentStream)
 										.table(table)
 										.startX(margin)
-										.startY(startY)
+										.startY(tableTopY)
 										.build()
 										.draw();
 								
@@ -366,6 +381,17 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 								contentStream = new PDPageContentStream(document, page);
 								startY = initialY;
 								document.addPage(page);
+								tableTopY = initialY;
+								// The drawn rows are not carried over; the rest of the agent's rows
+								// continue under a repeated header on the new page.
+								tableBuilderEasyTHeader = Table.builder()
+										.addColumnsOfWidth(50f,50f,50f,50f,50f,50f,50f,40f,50f,50f,50f,50f,50f,50f,50f,50f)
+										.font(PDType1Font.HELVETICA)
+										.borderWidth(0.5f)
+										.borderColor(Color.BLACK)
+										.horizontalAlignment(HorizontalAlignment.CENTER);
+								tableBuilderEasyTHeader.addRow(row1);
+								tableBuilderEasyTHeader.addRow(row2);
 							}
 	
 							Row row3 = Row.builder()
@@ -426,8 +452,8 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 									
 							tableBuilderEasyTHeader.addRow(row3);
 							
-							// Assumes every data row is 10 points tall.
-							startY -= 10f;
+							// Budgets 24 points for every data row.
+							startY -= 24f;
 						}
 						
 						// Rebuilt so the drawn table includes every row added above.
@@ -444,6 +470,7 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 									.startY(initialY)
 									.build()
 									.draw();
+							firstTableBottom = initialY - table.getHeight();
 						}
 
 						if (count % 2 == 0)
@@ -453,7 +480,7 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 									.contentStream(contentStream)
 									.table(table)
 									.startX(20f)
-									.startY(initialY - 300)
+									.startY(tableTopY)
 									.build()
 									.draw();
 							// The stream must be closed before the next page's stream is opened.
@@ -475,6 +502,10 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 				// Closes the stream of the last page, whether or not an odd table was drawn on it;
 				// PDFBox needs every content stream closed before saving.
 				contentStream.close();
+				contentStream = null;
+				// One report at a time uses the shared file, from saving it to sending it.
+				synchronized (DownloadAllAgentWeeklyReport.class)
+				{
 				document.save(new StringBuilder(dir_path).append("/agent-weekly-details.pdf").toString());
 				document.close();
 				
@@ -497,6 +528,7 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 				fis.close();
 				out.flush();
 				out.close();
+				}
 				// The parsed fonts stay open until after save, because glyph subsets are embedded
 				// while the document is saved.
 				trueTypeFontMarathi.close();
@@ -515,6 +547,11 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 			}
 			finally 
 			{
+				// The PDF resources are released even when building or sending it fails.
+				closeQuietly(contentStream);
+				closeQuietly(document);
+				closeQuietly(trueTypeFontMarathi);
+				closeQuietly(trueTypeFontKrutiDev);
 				// Closes whichever result set and statement were assigned last; close errors are
 				// swallowed so the connection close still runs.
 				if (rs != null) 
@@ -549,6 +586,18 @@ public class DownloadAllAgentWeeklyReport extends ActionSupport implements Sessi
 		else
 		{
 			addActionMessage("Please Logout and Login again !");	
+		}
+	}
+	
+	private static void closeQuietly(Closeable closeable)
+	{
+		if (closeable != null)
+		{
+			try
+			{
+				closeable.close();
+			}
+			catch (IOException e) {}
 		}
 	}
 	
