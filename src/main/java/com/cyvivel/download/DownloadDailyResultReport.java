@@ -65,6 +65,9 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 			PreparedStatement preparedStatement = null;
 			ResultSet resultSet = null;
 			String sql = "";
+			PDDocument doc = null;
+			TrueTypeFont mrathifont = null;
+			File pdfFile = null;
 			// The session's "db" value chooses which database the connection is opened to.
 			String db=(String)getSessionMap().get("db");
 			try {
@@ -105,12 +108,12 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 					response = ServletActionContext.getResponse();
 					request = ServletActionContext.getRequest();
 					String path = request.getSession().getServletContext().getRealPath("/images/");
-					PDDocument doc = new PDDocument();			
+					doc = new PDDocument();			
 					PDPage page = null;
 					page = new PDPage(PDRectangle.A4);
 					doc.addPage(page);
 					File fontFile = new File(request.getSession().getServletContext().getRealPath("/fonts/Nirmala.ttf"));
-					TrueTypeFont mrathifont = new TTFParser().parse(fontFile);
+					mrathifont = new TTFParser().parse(fontFile);
 					// The last argument embeds only the glyphs actually used. The parsed font must
 					// stay open until doc.save, which is why it is closed only after the PDF is
 					// written.
@@ -184,14 +187,16 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 					contentStream.close();
 					// The finished PDF is written under the /images/ folder and then read back
 					// into the response.
-					doc.save(path+"/daily-result-details.pdf");
+					pdfFile = File.createTempFile("daily-result-details", ".pdf", new File(path));
+					doc.save(pdfFile);
 					doc.close();
+					doc = null;
 					// "inline" asks the browser to display the PDF rather than save it. Headers
 					// must be set before getWriter is called.
 					response.setHeader("Content-disposition","inline; filename=daily-result-details.pdf");
 					response.setContentType("application/pdf");
 					response.setCharacterEncoding("ISO-8859-1");
-					FileInputStream finput =new FileInputStream(path+"/daily-result-details.pdf");
+					FileInputStream finput =new FileInputStream(pdfFile);
 					int i;
 					PrintWriter pw=response.getWriter();
 					while((i=finput.read())!=-1){
@@ -201,6 +206,7 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 					pw.flush();
 					pw.close();
 					mrathifont.close();
+					mrathifont = null;
 				}else {
 					this.addActionError("Agent details not found!");
 				}
@@ -217,6 +223,15 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 				}
 				if (connection != null) {
 					try {connection.close();connection = null;} catch (SQLException e) {}
+				}
+				if (doc != null) {
+					try {doc.close();} catch (Exception e) {}
+				}
+				if (mrathifont != null) {
+					try {mrathifont.close();} catch (Exception e) {}
+				}
+				if (pdfFile != null) {
+					pdfFile.delete();
 				}
 			}
 		}else {
