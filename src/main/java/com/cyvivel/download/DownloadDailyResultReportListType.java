@@ -5,6 +5,8 @@ import com.cyvivel.DAO.AgentResultEntryDAO;
 import com.cyvivel.db.GetDBConnection;
 
 import java.awt.Color;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintWriter;
@@ -18,6 +20,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -183,12 +187,11 @@ public class DownloadDailyResultReportListType  extends ActionSupport implements
 				while(iterator.hasNext())
 				{
 					String agentCode = (String)iterator.next();
-					// Names must not contain "#", and the Marathi name must not be empty.
-					// Otherwise the split shifts the parts, or leaves no element [1] and throws. A
-					// SQL NULL name reaches here as the text "null" through the concatenation
-					// above.
-					String agentNameEng = agentDetails.get(agentCode).split("#")[0];
-					String agentNameMr = agentDetails.get(agentCode).split("#")[1];
+					// Names must not contain "#", or the split shifts the parts. The negative limit
+					// keeps an empty Marathi name as an empty element [1]. A SQL NULL name reaches
+					// here as the text "null" through the concatenation above.
+					String agentNameEng = agentDetails.get(agentCode).split("#", -1)[0];
+					String agentNameMr = agentDetails.get(agentCode).split("#", -1)[1];
 					
 					// This loop variable shadows the resultType field. Inside the loop it is a
 					// game name from resultTypeListLocal, and that name is what the queries below
@@ -345,8 +348,8 @@ public class DownloadDailyResultReportListType  extends ActionSupport implements
 				// the public fields on every call.
 				response = ServletActionContext.getResponse();
 				request = ServletActionContext.getRequest();
-				// The PDF is written under the web application's images folder and then read back
-				// from there. getRealPath gives a file system path only when the application is
+				// The images folder is used to check the report file name built from the date.
+				// getRealPath gives a file system path only when the application is
 				// deployed as a directory.
 				String path = request.getSession().getServletContext().getRealPath("/images/");
 				
@@ -1153,8 +1156,9 @@ public class DownloadDailyResultReportListType  extends ActionSupport implements
 					throw new IllegalArgumentException("Invalid report date");
 				}
 				
-				// Saving replaces any earlier report for the same date in that folder.
-				document.save(reportFile);
+				// The PDF is kept in memory for this request only.
+				ByteArrayOutputStream reportBytes = new ByteArrayOutputStream();
+				document.save(reportBytes);
                 document.close();
                 
                 // "inline" asks the browser to show the PDF rather than save it, and the file name
@@ -1163,7 +1167,7 @@ public class DownloadDailyResultReportListType  extends ActionSupport implements
 	            response.setContentType("application/pdf");
 	            response.setCharacterEncoding("ISO-8859-1");
 	            	            
-	            FileInputStream fileInputStream = new FileInputStream(reportFile);
+	            ByteArrayInputStream fileInputStream = new ByteArrayInputStream(reportBytes.toByteArray());
 				int i,ch;
 				PrintWriter out = response.getWriter();
 				while ((i = fileInputStream.read()) != -1)
@@ -1183,10 +1187,12 @@ public class DownloadDailyResultReportListType  extends ActionSupport implements
 			}
 			catch (SQLException sqlException) 
 			{
+				reportFailure(sqlException);
 				
 			}
 			catch (Exception exception) 
 			{
+				reportFailure(exception);
 				
 			}
 			finally
@@ -1233,6 +1239,30 @@ public class DownloadDailyResultReportListType  extends ActionSupport implements
 		{
 			addActionMessage("Please Logout and Login again !");
 			result = "error";
+		}
+	}
+
+	private void reportFailure(Exception exception)
+	{
+		Logger.getLogger(DownloadDailyResultReportListType.class.getName()).log(Level.SEVERE, "Daily result report could not be created", exception);
+		try
+		{
+			HttpServletResponse failedResponse = ServletActionContext.getResponse();
+			if(failedResponse != null && !failedResponse.isCommitted())
+			{
+				if(exception instanceof IllegalArgumentException)
+				{
+					failedResponse.sendError(HttpServletResponse.SC_BAD_REQUEST, "Invalid report date");
+				}
+				else
+				{
+					failedResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Report could not be created");
+				}
+			}
+		}
+		catch (Exception sendException)
+		{
+			Logger.getLogger(DownloadDailyResultReportListType.class.getName()).log(Level.WARNING, "Error response could not be sent", sendException);
 		}
 	}
 
