@@ -6,8 +6,10 @@ import com.cyvivel.db.GetDBConnection;
 import com.cyvivel.utils.GetListResourcePart2;
 
 import java.awt.Color;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -19,6 +21,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -110,6 +113,12 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			ArrayList<String> dateList = new ArrayList<String>();
 			Date d = new Date();
 			String dateToday = dateFormat.format(d);
+			PDDocument document = null;
+			PDPageContentStream contentStream = null;
+			TrueTypeFont ttf1 = null;
+			TrueTypeFont ttf2 = null;
+			FileInputStream fileInputStream = null;
+			File pdfFile = null;
 			
 			try {
 				LinkedHashMap<String, DailyResultReportDAO> normalDataMap = new LinkedHashMap<String, DailyResultReportDAO>();
@@ -124,13 +133,15 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 				// Sat, Mon, Tue. At most 200 further days are examined, so a start date after
 				// today stops after 200 steps.
 				for (int n = 200; n > 0; n--) {
-					// Advances by exactly 24 hours in milliseconds (1 * 1000 * 60 * 60 * 24 =
-					// 86,400,000).
-					Date plus1Day = new Date(fromDated.getTime() + 1 * 1000 * 60 * 60 * 24);
+					// Advances by one calendar day.
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTime(fromDated);
+					calendar.add(Calendar.DATE, 1);
+					Date plus1Day = calendar.getTime();
 					//To fetch current week day
 					LocalDate localDate = plus1Day.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 		            DayOfWeek dayOfWeek = localDate.getDayOfWeek();
-		            String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault());
+		            String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.ENGLISH);
 		            
 					// This compares the current day, not the next one, so today is still added on
 					// the step before the loop stops.
@@ -138,8 +149,8 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 
 						break;
 					}
-					// The day name comes from Locale.getDefault(). Under a non-English default
-					// locale it never equals "Sunday", and no day is skipped.
+					// The day name comes from Locale.ENGLISH, so it matches "Sunday" whatever the
+					// server's default locale is.
 					if (!dayInString.equals("Sunday")) {
 						dateList.add(dateFormat.format(plus1Day));
 					}
@@ -261,7 +272,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 				
 				// Everything is drawn on this single A4 page. There is no page break, so a long
 				// date range simply runs further down the page.
-				PDDocument document = new PDDocument();
+				document = new PDDocument();
 				PDPage page = null;
 				// Create a new PDF page with A4 size dimensions
 				page = new PDPage( PDRectangle.A4);
@@ -272,19 +283,19 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 				
 				 // Load the Nirmala TTF font
 				File fontFile = new File(request.getSession().getServletContext().getRealPath("/fonts/Nirmala.ttf"));
-			    TrueTypeFont ttf1 = new TTFParser().parse(fontFile);
+			    ttf1 = new TTFParser().parse(fontFile);
 			    PDType0Font.load(document, ttf1, true);
 			    
 			    //Load the K125 TTF font
 				File fontFilekrutiDev = new File(request.getSession().getServletContext().getRealPath("/fonts/K125.ttf"));
-			    TrueTypeFont ttf2 = new TTFParser().parse(fontFilekrutiDev);
+			    ttf2 = new TTFParser().parse(fontFilekrutiDev);
 			    
 			    // Subset embedding of this font happens when the document is saved, so ttf2 has to
 			    // stay open until after document.save.
 			    PDFont krutiDev = PDType0Font.load(document, ttf2, true);
 
 			    // Create a content stream to add the header text and the table
-			    PDPageContentStream contentStream = new PDPageContentStream(document, page);
+			    contentStream = new PDPageContentStream(document, page);
 
 			    // Positioning the header and table
 			    float startY = (float) (page.getMediaBox().getHeight() - 20);
@@ -716,7 +727,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 					tableCount++;
 			    }
 			    // Fill the rest of the last row with empty cells and a date cell
-			    for (int j = 7 - columnIndex + 1; j >= 0; j--) {
+			    for (int j = 7 - columnIndex; j >= 0; j--) {
 					Table innerTableEmpty = null;
 					Table.TableBuilder innerTableBuilderEmpty = Table
 							.builder()
@@ -726,10 +737,10 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 							.borderColor(Color.BLACK)
 							.horizontalAlignment(HorizontalAlignment.CENTER);
 					Row innerRow1 = null;
-					// The loop runs j from 8 - columnIndex down to 0. That draws 8 - columnIndex
+					// The loop runs j from 7 - columnIndex down to 0. That draws 7 - columnIndex
 					// empty cells and then one DATE cell. For example, with columnIndex 4, there
-					// are four empties at offsets 135 to 270 and DATE at 315. If the last row was
-					// already complete, columnIndex is 1, and a new row of seven empties plus DATE
+					// are three empties at offsets 135 to 225 and DATE at 270. If the last row was
+					// already complete, columnIndex is 1, and a new row of six empties plus DATE
 					// is drawn below it.
 					if (j >= 1) {
 						innerRow1 = Row.builder()
@@ -778,10 +789,10 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			    // On Thursday to Saturday append an empty row
 				Date toDay = new Date();
 	            // Today's day name is computed once here and reused for the right-side check
-	            // further down. It carries the same default-locale dependence as the Sunday test.
+	            // further down. It uses the same fixed English locale as the Sunday test.
 	            LocalDate localDate = toDay.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 	            DayOfWeek dayOfWeek = localDate.getDayOfWeek();
-	            String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault());
+	            String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.ENGLISH);
 	            if (dayInString.equals("Thursday") || dayInString.equals("Friday") || dayInString.equals("Saturday")) {
 	            	startPoint = 0;
 	            	currentY -= 30;
@@ -1272,10 +1283,13 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 				
 			    // Close the content stream
 			    contentStream.close();
+			    contentStream = null;
 		
 			    // Save the PDF document to a file
-			    document.save(path+"/daily-result-details.pdf");
+			    pdfFile = File.createTempFile("daily-result-details", ".pdf");
+			    document.save(pdfFile);
 			    document.close();
+			    document = null;
 			    
 			    // Defining the headers for the PDF file
 			    response.setHeader("Content-disposition", "inline; filename=daily-result-details.pdf");
@@ -1285,7 +1299,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			    
 				// The saved file is read back one byte at a time and copied into the response
 				// writer.
-				FileInputStream fileInputStream = new FileInputStream(path+"/daily-result-details.pdf");
+				fileInputStream = new FileInputStream(pdfFile);
 				
 				PrintWriter out = response.getWriter();
 
@@ -1297,13 +1311,16 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 				}
 
 				fileInputStream.close();
+				fileInputStream = null;
 				out.flush();
 				out.close();
 				//Closing fonts
 				ttf1.close();
+				ttf1 = null;
 				// Both fonts are closed only here, after document.save. The PDType0Font objects
 				// were loaded with subsetting, which reads the TrueType data while saving.
 				ttf2.close();
+				ttf2 = null;
 				
 			} catch (SQLException e) {
 				// Database errors carry the SQL error code into the action error text.
@@ -1333,6 +1350,14 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 
 					}
 				}
+				closeQuietly(contentStream);
+				closeQuietly(document);
+				closeQuietly(fileInputStream);
+				closeQuietly(ttf1);
+				closeQuietly(ttf2);
+				if (pdfFile != null) {
+					pdfFile.delete();
+				}
 				if (connection != null) {
 					try {
 						connection.close();
@@ -1345,6 +1370,15 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 		}else {
 			// Reached when there is no session or no login entry; no PDF is written.
 			addActionMessage("Please Logout and Login again !");
+		}
+	}
+	
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
