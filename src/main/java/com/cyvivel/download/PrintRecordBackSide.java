@@ -5,8 +5,10 @@ import com.cyvivel.DAO.RecordBackSideOpenDigitDAO;
 import com.cyvivel.utils.GetListResourcePart2;
 
 import java.awt.Color;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -103,6 +105,9 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 					Date d = new Date();
 							String gameDate = simpleDateFormat.format(d);
 
+								PDDocument document = null;
+								PDPageContentStream contentStream = null;
+								TrueTypeFont ttf1 = null, ttf2 = null, ttf3 = null, ttf4 = null;
 								try {
 									// These six keys are also the keys of the two label maps
 									// further down. A day added here without entries there would
@@ -348,8 +353,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									// the finished PDF is written into it.
 									String path = request.getSession().getServletContext().getRealPath("/images/");
 
-									PDPageContentStream contentStream;
-									PDDocument document = new PDDocument();
+									document = new PDDocument();
 									
 									PDPage page = null;
 									
@@ -365,7 +369,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									// The TrueTypeFont objects stay open until after
 									// document.save. Fonts loaded with subset embedding are only
 									// written out at save time.
-									TrueTypeFont ttf1 = new TTFParser().parse(fontFile);
+									ttf1 = new TTFParser().parse(fontFile);
 									PDType0Font.load(document, ttf1,true);
 									
 									// Kruti Dev Unicode Font
@@ -373,7 +377,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									File fontFilekrutiDev = new File(request.getSession()
 											.getServletContext().getRealPath(
 													"/fonts/Krutidev.ttf"));
-									TrueTypeFont ttf2 = new TTFParser().parse(fontFilekrutiDev);
+									ttf2 = new TTFParser().parse(fontFilekrutiDev);
 									PDFont krutiDev = PDType0Font.load(document, ttf2,true);
 									
 									// Kruti Dev Normal
@@ -381,7 +385,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									File fontFilekruti2Dev = new File(request.getSession()
 											.getServletContext().getRealPath(
 													"/fonts/K125.ttf"));
-									TrueTypeFont ttf3 = new TTFParser().parse(fontFilekruti2Dev);
+									ttf3 = new TTFParser().parse(fontFilekruti2Dev);
 									PDFont krutiDev2 = PDType0Font.load(document, ttf3,true);
 
 									// Kruti Dev Bold Font
@@ -389,7 +393,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									File fontFilekrutiBold = new File(request.getSession()
 											.getServletContext().getRealPath(
 													"/fonts/Krutidevbold.ttf"));
-									TrueTypeFont ttf4 = new TTFParser().parse(fontFilekrutiBold);
+									ttf4 = new TTFParser().parse(fontFilekrutiBold);
 									PDFont krutiDevBold = PDType0Font.load(document, ttf4,true);
 
 									contentStream = new PDPageContentStream(document, page);
@@ -1078,12 +1082,15 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 										// The content stream is closed before save, so all drawing
 										// is finished when the page is written.
 										contentStream.close();
+										contentStream = null;
 										
 										// The fixed file name means each call replaces the
 										// previous record2.pdf in the images folder. The file is
 										// then read back to build the response.
+										synchronized (PrintRecordBackSide.class) {
 										document.save(path+"/record2.pdf");
 										document.close();
+										document = null;
 											
 									// "inline" asks the browser to show the PDF rather than save
 									// it.
@@ -1099,9 +1106,11 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									fileInputStream.close();
 									out.flush();
 									out.close();
+										}
 									// Closed only after document.save, when the embedded font
 									// subsets have already been written.
 									ttf1.close();ttf2.close();ttf3.close();ttf4.close();
+									ttf1 = null; ttf2 = null; ttf3 = null; ttf4 = null;
 									
 									
 								} catch (Exception e) {
@@ -1114,6 +1123,12 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 
 								} finally {
 
+									closeQuietly(contentStream);
+									closeQuietly(document);
+									closeQuietly(ttf1);
+									closeQuietly(ttf2);
+									closeQuietly(ttf3);
+									closeQuietly(ttf4);
 									if (rs != null) {
 										try {
 											rs.close();
@@ -1181,5 +1196,14 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 	public void setSession(Map<String, Object> map) {
 		this.sessionMap = (SessionMap)map;
    }
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
 
 }
