@@ -41,7 +41,7 @@ public class SessionInterceptor extends AbstractInterceptor implements SessionAw
 				System.out.print("Session Timout");
 				new GetDBConnection();
 				con = GetDBConnection.getDBConnection(db);
-				if(con!=null)
+				if(con!=null && username!=null)
 				{
 					// Unlock the account of the user whose session is being dropped
 					queryStr = "update users set accountstatus='UNLOCKED' where username=?";
@@ -52,9 +52,11 @@ public class SessionInterceptor extends AbstractInterceptor implements SessionAw
 			}
 			catch(SQLException e)
 			{
+				e.printStackTrace();
 			}
 			catch(IOException e)
 			{
+				e.printStackTrace();
 			}
 			finally
 			{
