@@ -61,9 +61,9 @@ public class AddOpenResultJsp extends ActionSupport implements SessionAware{
 
 				// Day of the week
 				DayOfWeek dayOfWeek = today.getDayOfWeek();
-				// The day name follows the JVM default locale and must match column 8 exactly,
-				// case included; for example, "Sunday" under an English locale.
-				String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault());
+				// The English day name must match column 8 exactly, case included; for example,
+				// "Sunday".
+				String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.ENGLISH);
 
 				while (resultSet.next()) {
 					
@@ -96,7 +96,7 @@ public class AddOpenResultJsp extends ActionSupport implements SessionAware{
 						// Open bidding must have ended in both branches. Both put the same key, so
 						// a game is never listed twice, and the linked map keeps rows in query
 						// order.
-						if (openBidReturnValue < 0 && closeBidReturnValue < 0) {
+						if (openBidReturnValue < 0 && closeBidReturnValue <= 0) {
 							getGameMapList().put(resultSet.getString(1), resultSet.getString(2));
 						}
 						if (openBidReturnValue < 0 && closeBidReturnValue > 0) {
