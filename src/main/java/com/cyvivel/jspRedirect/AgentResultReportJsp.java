@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class AgentResultReportJsp extends ActionSupport implements SessionAware{
 	
 	private String addSideBarJs;
 	
-	private Map<String,String> resultTypeList = new HashMap<String,String>();
+	private Map<String,String> resultTypeList = new LinkedHashMap<String,String>();
 	private String resultType;
 	
 	/**
@@ -82,7 +83,7 @@ public class AgentResultReportJsp extends ActionSupport implements SessionAware{
 				preparedStatement = connection.prepareStatement(sql);
 				resultSet = preparedStatement.executeQuery();
 				
-				// resultTypeList is a HashMap, so the page will not see these entries in the order
+				// resultTypeList is a LinkedHashMap, so the page sees these entries in the order
 				// they are put here.
 				getResultTypeList().put("", "--- SELECT RESULT TYPE ---");
 				
@@ -135,10 +136,10 @@ public class AgentResultReportJsp extends ActionSupport implements SessionAware{
 				// passes.
 				for(String agentCode : agentDetails.keySet()){
 					
-					// If the Marathi name is empty, split drops the trailing empty part. Index 1
-					// then throws, the generic catch handles it, and the action returns ERROR.
-					String agentNameEng = agentDetails.get(agentCode).split("#")[0];
-					String agentNameMr = agentDetails.get(agentCode).split("#")[1];
+					// The negative limit keeps a trailing empty part, so an empty Marathi name
+					// gives an empty string at index 1.
+					String agentNameEng = agentDetails.get(agentCode).split("#", -1)[0];
+					String agentNameMr = agentDetails.get(agentCode).split("#", -1)[1];
 					
 					for(String resultType : resultTypeListLocal){
 						
@@ -294,6 +295,12 @@ public class AgentResultReportJsp extends ActionSupport implements SessionAware{
 				if(getAgentResultEntryList().size() == 0){
 					addActionError(getText("message.resultnotfound"));
 				}
+				setTotalResultAmount(String.valueOf(totResultAmt));
+				setTotalOpenCollection(String.valueOf(totOpenAmt));
+				setTotalCloseCollection(String.valueOf(totCloseAmt));
+				setTotalAgentCommission(String.valueOf(totAgentCommAmt));
+				setTotalAgentYenePayment(String.valueOf(totAgentYeneAmt));
+				setTotalAgentDenePayment(String.valueOf(totAgentDeneAmt));
 				result = SUCCESS;
 				
 			}catch( SQLException sqlException ){
