@@ -77,6 +77,7 @@ public class SearchSerialNumberJsp extends ActionSupport implements SessionAware
 					setGameDate(resultSet.getString(2));
 					setGameName(resultSet.getString(6));
 					setAgentName(resultSet.getString(4));
+					setAgentId(resultSet.getString(3));
 				}
 				if(getBetSerialList().size()>0)
 					returnResult="success";
