@@ -19,6 +19,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -130,9 +131,9 @@ public class HomeAction extends ActionSupport implements SessionAware{
 				
 				LocalDate theDate = LocalDate.now();
 				DayOfWeek day = theDate.getDayOfWeek();
-				// This is the weekday name in the default locale. It must match the game_close_day
-				// text exactly, so both need the same language and capitalisation.
-				String dayInString = day.getDisplayName(TextStyle.FULL, Locale.getDefault());
+				// This is the English weekday name. It must match the game_close_day text exactly,
+				// capitalisation included.
+				String dayInString = day.getDisplayName(TextStyle.FULL, Locale.ENGLISH);
 				
 				SimpleDateFormat sdfDateForResult = new SimpleDateFormat("dd-MM-yyyy");
 				SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -158,9 +159,9 @@ public class HomeAction extends ActionSupport implements SessionAware{
 						gameDetails.setCloseBidLastTime(resultSet.getString(4));
 						gameDetails.setOpenBidResultTime(resultSet.getString(5));
 						gameDetails.setCloseBidResultTime(resultSet.getString(6));
-						gameDetails.setGameCloseDay(resultSet.getString(7));
-						gameDetails.setGameStatus(resultSet.getString(8));
-						gameDetails.setGameDesc(resultSet.getString(9));
+						gameDetails.setGameCloseDay(resultSet.getString(8));
+						gameDetails.setGameStatus(resultSet.getString(9));
+						gameDetails.setGameDesc(resultSet.getString(10));
 					
 					
 						String result = GetOpenCloseResult.getOpenCloseResult(resultSet.getString(1), sdfDateForResult.format(date),getSessionMap());
@@ -267,11 +268,14 @@ public class HomeAction extends ActionSupport implements SessionAware{
 						
 						Timestamp timesTampToCompareForToday = new Timestamp(dateTocompare.getTime()); //TODAY TIME STAMP
 						
-						// 24*60*60*1000 is 86,400,000, which fits in an int, so nothing overflows
-						// before the value is added to the long.
-						Date nextDateForCompare = new Date(dateTocompare.getTime() + (24 * 60 * 60 * 1000)); //TOMMOROW DATE FOR CALC
+						Calendar calendar = Calendar.getInstance();
+						calendar.setTime(dateTocompare);
+						calendar.add(Calendar.DATE, 1);
+						Date nextDateForCompare = calendar.getTime(); //TOMMOROW DATE FOR CALC
 						
-						Date lastDateForCompare = new Date(dateTocompare.getTime() - (24 * 60 * 60 * 1000)); //PREVIOUS DATE FOR CALC
+						calendar.setTime(dateTocompare);
+						calendar.add(Calendar.DATE, -1);
+						Date lastDateForCompare = calendar.getTime(); //PREVIOUS DATE FOR CALC
 						
 						String tomorrowDate = sdfDateForResult.format(nextDateForCompare);
 						
@@ -316,9 +320,9 @@ public class HomeAction extends ActionSupport implements SessionAware{
 						gameDetails.setCloseBidLastTime(resultSet.getString(4));
 						gameDetails.setOpenBidResultTime(resultSet.getString(5));
 						gameDetails.setCloseBidResultTime(resultSet.getString(6));
-						gameDetails.setGameCloseDay(resultSet.getString(7));
-						gameDetails.setGameStatus(resultSet.getString(8));
-						gameDetails.setGameDesc(resultSet.getString(9));
+						gameDetails.setGameCloseDay(resultSet.getString(8));
+						gameDetails.setGameStatus(resultSet.getString(9));
+						gameDetails.setGameDesc(resultSet.getString(10));
 						
 						// More than 480 minutes (8 hours) until today's open cutoff is taken as
 						// the early hours of a session that began the previous day, so close is
@@ -341,7 +345,7 @@ public class HomeAction extends ActionSupport implements SessionAware{
 						{
 							if(!dayInString.contentEquals(resultSet.getString(8)))
 							{
-								if(diffOpen > 0l && diffOpen < 480)
+								if(diffOpen > 0l && diffOpen <= 480)
 								{
 									gameDetails.setMessage("Betting is Running Now!");
 									gameDetails.setBidAllowed(true);
@@ -491,7 +495,10 @@ public class HomeAction extends ActionSupport implements SessionAware{
 				
 			}
 			
-			resultType = "success";
+			if(!"error".equals(resultType))
+			{
+				resultType = "success";
+			}
 		}
 		else
 		{
