@@ -21,6 +21,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -105,6 +106,7 @@ getSessionMap().clear();
 		
 						if(resultSet.next()){
 							if(resultSet.getString("shop_user_staus").equals("ACTIVE")){
+								getSessionMap().invalidate();
 								getSessionMap().put("login", "true");
 								getSessionMap().put("userFullName", resultSet.getString(1));
 								getSessionMap().put("role", resultSet.getString(2));
@@ -179,8 +181,8 @@ getSessionMap().clear();
 						         //get the day of the week from LocalDate instance
 						         DayOfWeek dayOfWeek = today.getDayOfWeek();
 						          
-						         //get the name of this day of the week in the default locale
-						         String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault());
+						         //get the English name of this day of the week
+						         String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.ENGLISH);
 						
 						         SimpleDateFormat sdftostringtype2 = new SimpleDateFormat("dd-MM-yyyy");
 						         SimpleDateFormat sdftinformat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -199,9 +201,9 @@ getSessionMap().clear();
 										gameDetailsDAO.setCloseBidLastTime(resultSet.getString(4));
 										gameDetailsDAO.setOpenBidResultTime(resultSet.getString(5));
 										gameDetailsDAO.setCloseBidResultTime(resultSet.getString(6));
-										gameDetailsDAO.setGameCloseDay(resultSet.getString(7));
-										gameDetailsDAO.setGameStatus(resultSet.getString(8));
-										gameDetailsDAO.setGameDesc(resultSet.getString(9));
+										gameDetailsDAO.setGameCloseDay(resultSet.getString(8));
+										gameDetailsDAO.setGameStatus(resultSet.getString(9));
+										gameDetailsDAO.setGameDesc(resultSet.getString(10));
 										gameDetailsDAO.setResult(GetOpenCloseResult.getOpenCloseResult(resultSet.getString(1), sdftostringtype2.format(d), getSessionMap()));
 										String [] openBidArray = resultSet.getString(11).split(":");
 										String [] closeBidArray = resultSet.getString(12).split(":");
@@ -256,8 +258,13 @@ getSessionMap().clear();
 										Date d1 = new Date();
 										String currentDate = sdf.format(d1);
 										Timestamp currentDateTstimp=new Timestamp(d1.getTime());	
-										Date nextDateDate = new Date(d1.getTime() + (1000 * 60 * 60 * 24));
-										Date lastDateDate = new Date(d1.getTime() - (1000 * 60 * 60 * 24));
+										Calendar calendar = Calendar.getInstance();
+										calendar.setTime(d1);
+										calendar.add(Calendar.DATE, 1);
+										Date nextDateDate = calendar.getTime();
+										calendar.setTime(d1);
+										calendar.add(Calendar.DATE, -1);
+										Date lastDateDate = calendar.getTime();
 										String nextDate = sdf.format(nextDateDate);
 										String lastDate = sdf.format(lastDateDate);
 										
@@ -295,9 +302,9 @@ getSessionMap().clear();
 											gameDetailsDAO.setCloseBidLastTime(resultSet.getString(4));
 											gameDetailsDAO.setOpenBidResultTime(resultSet.getString(5));
 											gameDetailsDAO.setCloseBidResultTime(resultSet.getString(6));
-											gameDetailsDAO.setGameCloseDay(resultSet.getString(7));
-											gameDetailsDAO.setGameStatus(resultSet.getString(8));
-											gameDetailsDAO.setGameDesc(resultSet.getString(9));
+											gameDetailsDAO.setGameCloseDay(resultSet.getString(8));
+											gameDetailsDAO.setGameStatus(resultSet.getString(9));
+											gameDetailsDAO.setGameDesc(resultSet.getString(10));
 											
 											if(differenceForMinutes>8*60) {
 												 long currentDayCloseDiff=presentDayCloseTstamp.getTime()- currentDateTstimp.getTime();
@@ -309,7 +316,7 @@ getSessionMap().clear();
 												if(!dayInString.contentEquals(resultSet.getString(8))) {
 													
 													//Currently Betting Is On Open Time
-													if(differenceForMinutes>0 && differenceForMinutes<8*60) {
+													if(differenceForMinutes>0 && differenceForMinutes<=8*60) {
 														gameDetailsDAO.setMessage("Betting is Running Now!");
 														gameDetailsDAO.setBidAllowed(true);
 														gameDetailsDAO.setOpenBidAllowed(true);
@@ -354,7 +361,7 @@ getSessionMap().clear();
 												gameDetailsDAO.setOpenBidAllowed(false);
 												gameDetailsDAO.setCloseBidAllowed(false);
 											}
-											if(gameDetailsDAO.getMessage().equals("Betting is closed for the day!")) {
+											if("Betting is closed for the day!".equals(gameDetailsDAO.getMessage())) {
 												gameDetailsDAO.setCloseResultDeclared(GetResultAddedForDay.getCloseResultAddedForDay(sdftostringtype2.format(d), gameDetailsDAO.getGameId(), getSessionMap()));
 												gameDetailsDAO.setOpenResultDeclared(GetResultAddedForDay.getOpenResultAddedForDay(lastDate, gameDetailsDAO.getGameId(), getSessionMap()));
 											}else {
