@@ -19,6 +19,7 @@ public class AddCustomersToLocal {
 		Connection connection = null;
 		PreparedStatement preparedStatement = null;
 		ResultSet resultSet = null;
+		Connection conn2 = null;
 		String query = "";		
 		String schemaName = "shreemldb";
 		try {
@@ -26,7 +27,7 @@ public class AddCustomersToLocal {
 			
 			// Loads the MySQL driver class before DriverManager is asked for the jdbc:mysql URL.
 			Class.forName("com.mysql.jdbc.Driver");
-			Connection conn2 = (Connection) DriverManager.getConnection(
+			conn2 = (Connection) DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/cyvivel?useSSL=false"+"&useUnicode=true&characterEncoding=UTF-8", "root", "DB_PASSWORD_PLACEHOLDER");
 			
 			// The column order here must match the INSERT column list, because values are copied
@@ -63,6 +64,7 @@ public class AddCustomersToLocal {
 				System.out.println(preparedStatement2.toString());
 				
 				int row = preparedStatement2.executeUpdate();
+				preparedStatement2.close();
 				
 				if(row > 0)
 				{
@@ -76,6 +78,11 @@ public class AddCustomersToLocal {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (resultSet != null) resultSet.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if (preparedStatement != null) preparedStatement.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if (connection != null) connection.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if (conn2 != null) conn2.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 	}
 }
