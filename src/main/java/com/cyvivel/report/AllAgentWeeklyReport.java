@@ -76,11 +76,12 @@ public class AllAgentWeeklyReport extends ActionSupport implements
 				sdf.format(lastWeekDate);
 				// seven consecutive days starting at fromDate
 				dateList.add(getFromDate());
-				// Adds six more days in fixed 86,400,000 ms steps, giving fromDate plus 1 through
+				// Adds six more calendar days, giving fromDate plus 1 through
 				// 6 days. toDate is not used to build this list.
 				for (int i = 0; i < 6; i++) {
-					Date plusOne = new Date(fromDated.getTime() + 1000 * 60
-							* 60 * 24);
+					cal.setTime(fromDated);
+					cal.add(Calendar.DATE, 1);
+					Date plusOne = cal.getTime();
 					String fDate = sdf.format(plusOne);
 					dateList.add(fDate);
 					fromDated = plusOne;
@@ -272,8 +273,7 @@ public class AllAgentWeeklyReport extends ActionSupport implements
 						totalWinningAmount += dao1.getTotalWinningAmount();
 					}
 					dao.setTotalCollection(df.format(totalCollection));
-					dao.setTotalPayment(df.format(totalCommission
-							+ totalWinningAmount));
+					dao.setTotalPayment(df.format(totalWinningAmount));
 					float pointsAdded = GetAgentAppPointsAddFdTd
 							.getAgentAppPointsAddFdTd(getFromDate(),
 									getToDate(), agentId, getSessionMap());

@@ -246,13 +246,13 @@ public class AgentAppReportsTest extends ActionTestSupport {
 			}
 		}
 		assertEquals("350", agent801.getTotalCollection());
-		assertEquals("935", agent801.getTotalPayment());
+		assertEquals("917.5", agent801.getTotalPayment());
 		assertEquals("1500", agent801.getTotalPointsAdded());
 		assertEquals("250", agent801.getCustomerAppCollection());
 		assertEquals("797.5", agent801.getTotalDene());
 		assertEquals("12.5", agent801.getTotalYeneDene());
 		assertEquals("30", agent802.getTotalCollection());
-		assertEquals("3", agent802.getTotalPayment());
+		assertEquals("1.5", agent802.getTotalPayment());
 	}
 
 	@Test
