@@ -181,6 +181,14 @@ public class GetAgentAppDailyReport extends ActionSupport implements SessionAwar
 								winAmount = winAmount + resultSet.getFloat(8);
 								getWinningList().add(detailsDAO);
 							}
+							if (resultSet != null) {
+								resultSet.close();
+								resultSet = null;
+							}
+							if (preparedStatement != null) {
+								preparedStatement.close();
+								preparedStatement = null;
+							}
 							// The winning total includes the commission. For example, winnings of
 							// 300 plus a commission of 50 gives 350. The grand total at the end
 							// sums these combined figures.
