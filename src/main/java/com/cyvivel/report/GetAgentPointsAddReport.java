@@ -72,7 +72,7 @@ public class GetAgentPointsAddReport extends ActionSupport implements SessionAwa
 				{
 					AgentPointsTransactionDAO details = new AgentPointsTransactionDAO();	
 					details.setEntryId(rs.getString(1));
-					details.setAgentId(getAgentId());
+					details.setAgentId(rs.getString(2));
 					details.setAgentName(rs.getString(3));
 					details.setTransactionDate(rs.getString(4));
 					details.setAmount(rs.getFloat(5));
