@@ -16,6 +16,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -80,7 +81,7 @@ public class GetJodiDigitLoading extends ActionSupport implements
 				stmt.setString(2, getGameId());
 				rset = stmt.executeQuery();
 					// When this is true and gameDate has no open result, the open result stored
-					// for yesterday is used instead.
+					// for the day before gameDate is used instead.
 					boolean closeReultNextDate = CheckCloseResultNextDay
 							.checkCloseResultNextDay(getGameId(),
 									getSessionMap());
@@ -90,10 +91,13 @@ public class GetJodiDigitLoading extends ActionSupport implements
 								getGameDate(), getGameId(), getSessionMap());
 
 					} else {
-						Date date = new Date();
 						SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-						// Yesterday is taken from the current clock, not from gameDate.
-						Date lastDate = new Date(date.getTime() - 24 * 60 * 60 * 1000);
+						Date date = sdf.parse(getGameDate());
+						// The previous day is taken from gameDate, not from the current clock.
+						Calendar cal = Calendar.getInstance();
+						cal.setTime(date);
+						cal.add(Calendar.DATE, -1);
+						Date lastDate = cal.getTime();
 						String lastDateString = sdf.format(lastDate);
 						openResult = GetResultAddedForDay.getOpenResultForDay(
 								getGameDate(), getGameId(), getSessionMap());
