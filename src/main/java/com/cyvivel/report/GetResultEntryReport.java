@@ -144,7 +144,7 @@ public class GetResultEntryReport extends ActionSupport implements
 			while(it.hasNext()){
 				String agentCode = (String) it.next();
 				String agentNameEng = agentDetails.get(agentCode).split("#")[0];
-				String agentNameMr = agentDetails.get(agentCode).split("#")[1];
+				String agentNameMr = agentDetails.get(agentCode).split("#", -1)[1];
 				Iterator<String> iter = resultTypeListLocal.iterator();
 				while(iter.hasNext()){
 					// This local also shadows the field. It holds a game name, not the selected
@@ -302,6 +302,12 @@ public class GetResultEntryReport extends ActionSupport implements
 					}
 				}
 			}
+			setTotalResultAmount(String.valueOf(totResultAmt));
+			setTotalOpenCollection(String.valueOf(totOpenAmt));
+			setTotalCloseCollection(String.valueOf(totCloseAmt));
+			setTotalAgentCommission(String.valueOf(totAgentCommAmt));
+			setTotalAgentYenePayment(String.valueOf(totAgentYeneAmt));
+			setTotalAgentDenePayment(String.valueOf(totAgentDeneAmt));
 			// An empty report adds an error message but still returns "success", so the page
 			// renders with the message.
 			if(getAgentResultEntryList().size() == 0){
