@@ -91,9 +91,11 @@ public class GetSingleDigitLoading extends ActionSupport implements SessionAware
 			}
 			// For CLOSE, a second pass adds close-jackpot bets that were stored with bet_type
 			// OPEN.
-			if(gameType.equals("CLOSE")){
+			if("CLOSE".equals(gameType)){
 				//AS HERE OPEN FOR CLOSE TYPE GAME NEEDS TO BE CHECKED ALSO...
 				query = "SELECT bet_digit,bet_points,bet_option_type FROM bet_details_master WHERE bet_type = 'OPEN' AND bet_option_type = 'CLOSE-JACKPOT' AND bet_date = STR_TO_DATE(?,'%d-%m-%Y') AND bet_game_id = ?";
+				if (rs != null) { rs.close(); rs=null; }
+				if (ps != null) {ps.close(); ps=null; }
 				ps = connection.prepareStatement(query);
 				ps.setString(1, getGameDate());
 				ps.setString(2, getGameId());
