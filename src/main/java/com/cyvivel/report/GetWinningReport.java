@@ -12,6 +12,7 @@ import java.sql.SQLException;
 import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -96,9 +97,12 @@ public class GetWinningReport extends ActionSupport implements SessionAware{
 			// Input must match dd-MM-yyyy. A ParseException reaches the generic catch and returns
 			// "error".
 			date = dateFormat.parse(getGameDate());
-			// One day earlier: 24 × 60 × 60 × 1000 = 86,400,000 ms. Formatted with the same
-			// dd-MM-yyyy pattern, it matches the '%d-%m-%Y' used by STR_TO_DATE in the query.
-			Date lastDate = new Date(date.getTime() - 86400000);
+			// One calendar day earlier. Formatted with the same dd-MM-yyyy pattern, it matches the
+			// '%d-%m-%Y' used by STR_TO_DATE in the query.
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(date);
+			calendar.add(Calendar.DATE, -1);
+			Date lastDate = calendar.getTime();
 			
 		    Time bidCloseTime = null;
 		    
@@ -109,10 +113,12 @@ public class GetWinningReport extends ActionSupport implements SessionAware{
 		    Time bidStartTime = new Time(dateForCloseStartDateTime.getTime());
 		    
 			sql = "SELECT close_bid_last_time FROM game_details_master WHERE game_id = ? ";
-			PreparedStatement getBidCloseTimePSMT = connection.prepareStatement(sql);
+			preparedStatement = connection.prepareStatement(sql);
+			PreparedStatement getBidCloseTimePSMT = preparedStatement;
 			getBidCloseTimePSMT.setString(1, getGameId());
 			
-			ResultSet getBidCloseTimeRS = getBidCloseTimePSMT.executeQuery();
+			resultSet = getBidCloseTimePSMT.executeQuery();
+			ResultSet getBidCloseTimeRS = resultSet;
 			// If the game has no row, bidCloseTime stays null.
 			if(getBidCloseTimeRS.next())
 				bidCloseTime = getBidCloseTimeRS.getTime(1);
@@ -121,12 +127,14 @@ public class GetWinningReport extends ActionSupport implements SessionAware{
 			{
 				getBidCloseTimeRS.close();
 				getBidCloseTimeRS = null;
+				resultSet = null;
 			}
 
 			if(getBidCloseTimePSMT != null)
 			{
 				getBidCloseTimePSMT.close();
 				getBidCloseTimePSMT = null;
+				preparedStatement = null;
 			}
 			
 			
