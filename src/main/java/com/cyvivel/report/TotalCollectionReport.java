@@ -211,6 +211,8 @@ public class TotalCollectionReport extends ActionSupport implements SessionAware
 						{
 							dataObj.setTotalWinningAmount("0.0");
 						}
+						getWinAmtRS.close();
+						getWinAmtPSMT.close();
 						this.getCollectionList().add(dataObj);
 						// Net profit is collection less commission and winnings, all read back
 						// from their rounded strings. For example, 1000 - (50 + 300) gives 650.
