@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -70,9 +71,11 @@ public class ViewResult extends ActionSupport implements SessionAware{
 					SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 					// The open result of a next-day game belongs to the day before its close day.
 					Date date = dateFormat.parse(getResultDate());
-				    // 1000*60*60*24 = 86,400,000 ms, one day back. This fits in an int, so the
-				    // product does not overflow.
-				    Date lastDate = new Date(date.getTime() - 1000 * 60 * 60 * 24);
+				    // One calendar day back, so a daylight saving change cannot skip a day.
+				    Calendar calendar = Calendar.getInstance();
+				    calendar.setTime(date);
+				    calendar.add(Calendar.DATE, -1);
+				    Date lastDate = calendar.getTime();
 				    String lastDateString = dateFormat.format(lastDate);
 				    // Overwrites the submitted date. The dd-MM-yyyy pattern must stay in step with
 				    // '%d-%m-%Y' in the queries.
