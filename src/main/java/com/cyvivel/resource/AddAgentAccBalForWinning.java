@@ -55,7 +55,7 @@ public class AddAgentAccBalForWinning {
 			SimpleDateFormat sdf3 = new SimpleDateFormat("dd-MM-yyyy");
 			String date1 = sdf3.format(new Date());
 
-			sql = "SELECT agent_wallet_balance FROM agent_details_master WHERE agent_code = ?";
+			sql = "SELECT agent_wallet_balance FROM agent_details_master WHERE agent_code = ? FOR UPDATE";
 			preparedStatement = connection.prepareStatement(sql);
 			preparedStatement.setString(1, agentCode);
 			resultSet = preparedStatement.executeQuery();
@@ -74,9 +74,9 @@ public class AddAgentAccBalForWinning {
 				preparedStatement.close();
 				preparedStatement = null;
 			}
-			sql = "UPDATE agent_details_master SET agent_wallet_balance = ? WHERE agent_code = ?";
+			sql = "UPDATE agent_details_master SET agent_wallet_balance = agent_wallet_balance + ? WHERE agent_code = ?";
 			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setFloat(1, updatedAgentWalletBalance);
+			preparedStatement.setFloat(1, amount);
 			preparedStatement.setString(2, agentCode);
 			if (preparedStatement.executeUpdate() > 0) {
 				// The message is stored as entry_by, so the reports can tell winning and
