@@ -41,7 +41,7 @@ public class DeductAgentAccBal {
 				preparedStatement.close();
 				preparedStatement = null;
 			}
-			sql = "SELECT agent_wallet_balance FROM agent_details_master WHERE agent_code = ?";
+			sql = "SELECT agent_wallet_balance FROM agent_details_master WHERE agent_code = ? FOR UPDATE";
 			preparedStatement = connection.prepareStatement(sql);
 			preparedStatement.setString(1, agentCode);
 			resultSet = preparedStatement.executeQuery();
@@ -62,9 +62,9 @@ public class DeductAgentAccBal {
 				preparedStatement.close();
 				preparedStatement = null;
 			}
-			sql = "UPDATE agent_details_master SET agent_wallet_balance = ? WHERE agent_code = ?";
+			sql = "UPDATE agent_details_master SET agent_wallet_balance = agent_wallet_balance - ? WHERE agent_code = ?";
 			preparedStatement = connection.prepareStatement(sql);
-			preparedStatement.setFloat(1, UpdatedAgentWalletBalance);
+			preparedStatement.setFloat(1, amount);
 			preparedStatement.setString(2, agentCode);
 			int updatedRow = preparedStatement.executeUpdate();
 			// The ledger row is written only when the wallet row was actually updated.
@@ -77,6 +77,9 @@ public class DeductAgentAccBal {
 					preparedStatement.close();
 					preparedStatement = null;
 				}
+				// A database lock keeps saves made at the same time from taking the same id; it is freed
+				// when the connection closes.
+				connection.createStatement().execute("DO GET_LOCK('agent_account_cr_dr_entry_master', 10)");
 				// The new entry id is one more than the highest existing id. If the table is empty
 				// or the top id is NULL, the id stays 1; a top id of 41 gives 42.
 				sql = "SELECT entry_id FROM agent_account_cr_dr_entry_master ORDER BY entry_id DESC LIMIT 1";
