@@ -150,15 +150,29 @@ public class UpdateAgentDetails extends ActionSupport implements SessionAware{
 							agentInfoDAO.setUser_name(getAgentUserName());
 							agentInfoDAO.setPassword(getNewPassword());
 							
-							//Call to CreateDiamondRushAgent API creator
-							HashMap<String,Object> agentDiamondDetails = CreateDiamondRushAgent.createNewUser(agentInfoDAO);
+							int k = 0;
+							try {
+								//Call to CreateDiamondRushAgent API creator
+								HashMap<String,Object> agentDiamondDetails = CreateDiamondRushAgent.createNewUser(agentInfoDAO);
+								String diamondRushId = agentDiamondDetails != null ? (String) agentDiamondDetails.get("diamondrushId") : null;
 
-							//Store diamond agent id to our server
-							String updateDiaIdSQL = "UPDATE agent_details_master SET agent_diamond_rush_id = ? WHERE agent_code = ? ";
-							PreparedStatement updateDiamondIdPSMT = connection.prepareStatement(updateDiaIdSQL);
-							updateDiamondIdPSMT.setString(1, (String) agentDiamondDetails.get("diamondrushId"));
-							updateDiamondIdPSMT.setString(2, agentCode);
-							int k = updateDiamondIdPSMT.executeUpdate();
+								if(diamondRushId != null) {
+									//Store diamond agent id to our server
+									String updateDiaIdSQL = "UPDATE agent_details_master SET agent_diamond_rush_id = ? WHERE agent_code = ? ";
+									PreparedStatement updateDiamondIdPSMT = connection.prepareStatement(updateDiaIdSQL);
+									updateDiamondIdPSMT.setString(1, diamondRushId);
+									updateDiamondIdPSMT.setString(2, agentCode);
+									k = updateDiamondIdPSMT.executeUpdate();
+								}
+							} finally {
+								if(k <= 0) {
+									//Remove login row so the next save creates the remote account again
+									PreparedStatement deleteLoginPSMT = connection.prepareStatement("DELETE FROM agent_login_details WHERE agent_code = ?");
+									deleteLoginPSMT.setString(1, agentCode);
+									deleteLoginPSMT.executeUpdate();
+									deleteLoginPSMT.close();
+								}
+							}
 							
 							/***********END : Create New Agent in Diamond Rush Server****************/
 							if(k > 0) {
@@ -299,6 +313,10 @@ public class UpdateAgentDetails extends ActionSupport implements SessionAware{
 			}else if(!getNewPassword().equals(getConfirmPassword())) {
 				addActionError("Confirm password doesn't match with new password!");
 			}
+		}
+		//A new login needs a password
+		if(!hasActionErrors() && getNewPassword().equals("") && !"true".equals(new CheckAlreadyAvailable().checkAvaibility("agent_login_details", "agent_code", "NA", agentCode, sessionMap)[0])) {
+			addActionError("Please provide new password!");
 		}
 		
 		
