@@ -96,9 +96,9 @@ public class UpdateSettings extends ActionSupport implements SessionAware{
 				int[] rowCount;
 				
 				// executeBatch returns one update count per batched statement, so this compares
-				// the statement count, 11, one per settingsMap key; the counts themselves are not
-				// read. Adding a rate to settingsMap means changing this number too.
-				if( (rowCount = preparedStatement.executeBatch()).length == 11)
+				// the statement count, 11, one per settingsMap key, and requires that no count is
+				// zero. Adding a rate to settingsMap means changing this number too.
+				if( (rowCount = preparedStatement.executeBatch()).length == 11 && allRowsMatched(rowCount))
 				{					
 					// Map.replace stores the new map only when "settings_map" is already in the
 					// session; otherwise the session gets no copy.
@@ -389,6 +389,14 @@ public class UpdateSettings extends ActionSupport implements SessionAware{
 		// request back to the form.
 		setSettingTypeList(GetListResources.GetSettingTypeList(getSessionMap()));
 		
+	}
+
+	private boolean allRowsMatched(int[] counts) {
+		for(int count : counts)
+		{
+			if(count == 0) return false;
+		}
+		return true;
 	}
 
 	public String getAgentCommission() {
