@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -44,9 +45,12 @@ public class GetAgentCustAppCollectionFdTdByAgentId {
 			Date next = null;
 			for(int i = 0; i < 6; i++)
 			{
-				// Each step adds 86,400,000 ms, one day, so the list holds fromDate and the six
+				// Each step adds one calendar day, so the list holds fromDate and the six
 				// days after it.
-				next = new Date(d1.getTime() + 1000L * 60L * 60L * 24L  );
+				Calendar cal = Calendar.getInstance();
+				cal.setTime(d1);
+				cal.add(Calendar.DATE, 1);
+				next = cal.getTime();
 				
 				dateList.add(sdf.format(next));
 				d1 = next;
@@ -217,6 +221,18 @@ public class GetAgentCustAppCollectionFdTdByAgentId {
 						if(resultSet.next())
 						{
 							totalWinAmt += resultSet.getFloat(1);
+						}
+
+						if(resultSet != null)
+						{
+							resultSet.close();
+							resultSet = null;
+						}
+
+						if(preparedStatement != null)
+						{
+							preparedStatement.close();
+							preparedStatement = null;
 						}
 
 						// The winning figure includes the commission, so TOTALWINNINGAMT is
