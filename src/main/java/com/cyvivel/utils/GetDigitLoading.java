@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -152,18 +153,19 @@ public class GetDigitLoading {
 			pStmt.setString(2, gameId);
 			rs = pStmt.executeQuery();
 			// When the close result comes out the next day, the open result may not be stored
-			// under gameDate. An empty result is then looked up again under yesterday's date.
+			// under gameDate. An empty result is then looked up again under the day before.
 			boolean closeReultNextDate = CheckCloseResultNextDay
 					.checkCloseResultNextDay(gameId, personalSession);
 			String openResult = "";
 			if (!closeReultNextDate) {
 				openResult = GetResultAddedForDay.getOpenResultForDay(gameDate, gameId, personalSession);
 			} else {
-				Date date = new Date();
 				SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-				// Yesterday is taken from the current clock, not from gameDate. The product
-				// 86,400,000 ms fits in an int.
-				Date lastDate = new Date(date.getTime() - 1 * 24 * 3600 * 1000);
+				// The previous day is taken from gameDate, not from the current clock.
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTime(dateFormat.parse(gameDate));
+				calendar.add(Calendar.DATE, -1);
+				Date lastDate = calendar.getTime();
 				String lastDateString = dateFormat.format(lastDate);
 				openResult = GetResultAddedForDay.getOpenResultForDay(
 						gameDate, gameId, personalSession);
@@ -505,6 +507,14 @@ public class GetDigitLoading {
 			}
 			// This pass runs whenever an open result exists, but only CLOSE games add to the map.
 			if (!openResult.equals("")) {
+				if (rs != null) {
+					rs.close();
+					rs = null;
+				}
+				if (pStmt != null) {
+					pStmt.close();
+					pStmt = null;
+				}
 				sql = new StringBuilder().append("SELECT bet_digit,bet_points FROM ")
 						.append(table).append(" WHERE ")
 						.append("bet_option_type = 'CLOSE-JACKPOT' ")
