@@ -18,9 +18,9 @@ public class GetGameOptionTypeByDigit {
 		ArrayList<String> tpPanaList = getTPPanaList();
 		ArrayList<String> jodiAnkList = getJodiAnkList();
 		
-		// Single must be checked before jodi because "1" to "9" are in both lists, so "5" resolves
-		// to SINGLE. The three-digit lists cannot overlap, so their order here does not change the
-		// result.
+		// Single holds one-digit strings and jodi two-digit strings, so they do not overlap and "5"
+		// resolves to SINGLE. The three-digit lists cannot overlap, so their order here does not
+		// change the result.
 		if(sigleAnkList.contains(betDigit)) {
 			GameOptionType = "SINGLE";
 		} else if(jodiAnkList.contains(betDigit)) {
@@ -57,15 +57,15 @@ public class GetGameOptionTypeByDigit {
 	}
 	
 	/**
-	 * 100 entries: "00", then "1" to "99" with no leading zero. Only "00" has a leading zero.
+	 * 100 entries: "00" to "99", always two digits, so values below ten have a leading zero.
 	 */
 	public static ArrayList<String> getJodiAnkList() {
 		
 		ArrayList<String> JodiAnkListString = new ArrayList<String>();
 		JodiAnkListString.add("00");
-		// ""+i gives "7" for 7, not "07".
+		// Values below ten are padded, so 7 gives "07".
 		for(int i=1;i<=99;i++) {
-			JodiAnkListString.add(""+i);
+			JodiAnkListString.add((i < 10 ? "0" : "") + i);
 		}
 		
 		return JodiAnkListString;
