@@ -50,7 +50,7 @@ public class UpdateAgentJamaPaidEntryCalculatedStatus {
 				updated = true;
 			}
 		} catch(Exception e) {
-			
+			throw new RuntimeException("Could not mark " + paymentTable + " entries as calculated for agent " + agentCode, e);
 		} finally {
 			if(preparedStatement != null) {
 				try {
