@@ -18,6 +18,7 @@ import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.struts2.dispatcher.SessionMap;
@@ -137,14 +138,16 @@ public class AddAgentResultEntry extends ActionSupport implements
 
 				conn = GetDBConnection.getDBConnection(companyURL);
 
-				// The weekday text follows the JVM default locale. The Monday branch is taken only
-				// when this yields "Mon".
-				SimpleDateFormat formatter = new SimpleDateFormat("EE");
+				// The weekday text is English; the Monday branch is taken when this yields "Mon".
+				SimpleDateFormat formatter = new SimpleDateFormat("EE", Locale.ENGLISH);
 				String day = formatter.format(resultentryDate);
 
 				// The next id is the highest existing result_entry_id plus one. It is 1 when the
 				// table is empty or the highest id is NULL.
 				int resultEntryId = 1;
+				// A database lock keeps saves made at the same time from taking the same id; it is freed
+				// when the connection closes.
+				conn.createStatement().execute("DO GET_LOCK('agent_collection_result_master', 10)");
 				selectSQL = "SELECT result_entry_id FROM agent_collection_result_master ORDER BY result_entry_id DESC LIMIT 1";
 				statement = conn.prepareStatement(selectSQL);
 				resultSet = statement.executeQuery();
@@ -285,6 +288,8 @@ public class AddAgentResultEntry extends ActionSupport implements
 						// results, so their order matters. Example: today's dene 300, magil yene
 						// 100. The block below sets yene 200, then the next block sets dene 200
 						// and yene 0.
+						agentTotalYeneAmount = magilYeneAmt;
+						agentTotalDeneAmount = magilDeneAmt;
 						if (agentTodaysYeneAmount > 0 && magilYeneAmt >= 0) {
 
 							agentTotalYeneAmount = agentTodaysYeneAmount
@@ -421,6 +426,8 @@ public class AddAgentResultEntry extends ActionSupport implements
 							magilDeneAmt = getLastWeekDeneAmt;
 						}
 
+						agentTotalYeneAmount = magilYeneAmt;
+						agentTotalDeneAmount = magilDeneAmt;
 						if (agentTodaysYeneAmount > 0 && magilYeneAmt >= 0) {
 
 							agentTotalYeneAmount = agentTodaysYeneAmount
@@ -501,7 +508,7 @@ public class AddAgentResultEntry extends ActionSupport implements
 									this.getSessionMap());
 
 					// Jama offsets yene. Example: yene 500, jama 700 gives dene 200, yene 0.
-					if (agentTotalYeneAmount > 0 && agentTotalDeneAmount == 0
+					if (agentTotalYeneAmount >= 0 && agentTotalDeneAmount == 0
 							&& agentAmountJama > 0 && agentAmountPaid == 0) {
 						if (agentTotalYeneAmount < agentAmountJama) {
 							agentTotalDeneAmount = agentAmountJama
@@ -512,7 +519,7 @@ public class AddAgentResultEntry extends ActionSupport implements
 									- agentAmountJama;
 							agentTotalDeneAmount = 0;
 						}
-					} else if (agentTotalYeneAmount > 0
+					} else if (agentTotalYeneAmount >= 0
 							&& agentTotalDeneAmount == 0 && agentAmountJama == 0
 							&& agentAmountPaid > 0) {
 						// Paid adds to yene.
