@@ -119,14 +119,14 @@ public String execute(){
 	          
 	        } catch (SQLException e) {
 	          try {
-	            connection.rollback();
+	            if (connection != null) connection.rollback();
 	          } catch (SQLException e1) { }
 	          result = "error";
 
 	          addActionError(e.getErrorCode()+" || " +e.getMessage()+" ||"+getText("message.collectionentrydeleteerror"));
 	        }catch (Exception e) { 
 			try {
-	            connection.rollback();
+	            if (connection != null) connection.rollback();
 	          } catch (SQLException e1) { }
 	          result = "error";
 
