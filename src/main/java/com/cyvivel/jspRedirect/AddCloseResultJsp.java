@@ -14,6 +14,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.TextStyle;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -74,9 +75,9 @@ if(getSessionMap() != null && getSessionMap().get("login") != null){
 		
 		 LocalDate today = LocalDate.now();
 		 DayOfWeek dayOfWeek = today.getDayOfWeek();
-		 // Column 8 must hold the weekday name as spelled in the JVM default locale (for example
-		 // "Monday" in English), or the closed-day test below never matches.
-		 String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL,Locale.getDefault());
+		 // Column 8 must hold the English weekday name (for example "Monday"), or the closed-day
+		 // test below never matches.
+		 String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL,Locale.ENGLISH);
 		
 		 while(resultSet.next()){
 			 
@@ -135,9 +136,13 @@ if(getSessionMap() != null && getSessionMap().get("login") != null){
                 String currentDate = dateFormat.format(date);
                 Timestamp currentTimeStamp = new Timestamp(date.getTime());
                 
-                // 1000*60*60*24 = 86,400,000 ms, which still fits in an int.
-                Date nextDate = new Date(date.getTime() + (1000 * 60 * 60 * 24));
-                Date lastDate = new Date(date.getTime() - (1000 * 60 * 60 * 24));
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DATE, 1);
+                Date nextDate = calendar.getTime();
+                calendar.setTime(date);
+                calendar.add(Calendar.DATE, -1);
+                Date lastDate = calendar.getTime();
                 String nextDateString = dateFormat.format(nextDate);
                 String lastDateString = dateFormat.format(lastDate);
 
