@@ -135,7 +135,9 @@ public class GetAgentAppWeeklyReport extends ActionSupport implements SessionAwa
 				// is not used to build this list, only to bound the period queries.
 				for(int i = 0;i < 6 ;i++)
 				{
-					Date date2 = new Date(date1.getTime() + (1000 * 60 * 60 * 24));
+					cal.setTime(date1);
+					cal.add(Calendar.DATE, 1);
+					Date date2 = cal.getTime();
 					dateList.add(sdf.format(date2));
 					date1 = date2;
 				}
