@@ -10,7 +10,6 @@ import com.cyvivel.db.GetDBConnection;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -323,11 +322,8 @@ public class DownloadAgentResultReportType2 extends ActionSupport implements Ses
 				response = ServletActionContext.getResponse();
 				request = ServletActionContext.getRequest();
 				
-				// The PDF is saved into the webapp's /images/ directory under a name built from
-				// the date, then streamed back. A later request for the same date overwrites that
-				// file.
-				String path = request.getSession().getServletContext().getRealPath("/images/");
-				File reportFile = resolveReportFile(path, "report-type2-"+getAgentResultDate()+".pdf");
+				// The PDF is saved to a temporary file of its own, streamed back and then deleted.
+				File reportFile = File.createTempFile("report-type2-", ".pdf");
 
 				PDDocument document = new PDDocument();
 				
@@ -871,6 +867,7 @@ public class DownloadAgentResultReportType2 extends ActionSupport implements Ses
 				}
 					
 				fileInputStream.close();
+				reportFile.delete();
 				out.flush();
 				out.close();
 				// The parsed TrueType fonts stay open until after document.save().
@@ -919,21 +916,6 @@ public class DownloadAgentResultReportType2 extends ActionSupport implements Ses
 			result = "error";
 		}
 		
-	}
-
-	/**
-	 * Both the base directory and the joined path are made canonical, then the file's parent must
-	 * be exactly the base. The request date becomes part of the file name, so a name holding a
-	 * separator or ".." segments would resolve somewhere else. Such a name is refused with an
-	 * IOException, which download() reports through its generic catch.
-	 */
-	private static File resolveReportFile(String baseDir, String fileName) throws IOException {
-		File base = new File(baseDir).getCanonicalFile();
-		File file = new File(base, fileName).getCanonicalFile();
-		if (!base.equals(file.getParentFile())) {
-			throw new IOException("Invalid report file name");
-		}
-		return file;
 	}
 
 	public HttpServletRequest getRequest() {
