@@ -176,6 +176,24 @@ public class CollectionAndResultEntryTest extends CollectionsTestSupport {
 	}
 
 	@Test
+	public void aPayoutEqualToTheCollectionKeepsTheCarriedBalance() throws Exception {
+		bothEntry(DAY1, "400", "600", "5", "0");
+		float yene = number(String.format(RESULT, "agent_total_yene_payment"), DAY1);
+		bothEntry(DAY2, "1000", "0", "0", "6");
+		assertEquals(number(String.format(COLLECTION, "net_collection"), DAY2), 6 * rate("sp_rate"), 0.01f);
+		assertEquals(yene, number(String.format(RESULT, "agent_total_yene_payment"), DAY2), 0.01f);
+	}
+
+	@Test
+	public void aRefusedCombinedEntryLeavesNoRows() throws Exception {
+		run("success", "AddAgentPaymentJamaEntry", "addAgentPaymentJamaDate", DAY1, "agentCodeName", AGENT, "paymentJamaAmount", "500");
+		run("success", "AddAgentPaymentPaidEntry", "addAgentPaymentPaidDate", DAY1, "agentCodeName", AGENT, "paymentPaidAmount", "200");
+		bothEntry("error", GAME, DAY1, "400", "600", "5", "0");
+		assertNull(query(String.format(COLLECTION, "collection_entry_id"), DAY1));
+		assertNull(query(String.format(RESULT, "result_entry_id"), DAY1));
+	}
+
+	@Test
 	public void mondaysThirdEntryCarriesTheSecondEntrysTotal() throws Exception {
 		String monday = "14-01-2030";
 		String row = "SELECT %s FROM agent_collection_result_master WHERE agent_code = '701' AND result_type = ?";

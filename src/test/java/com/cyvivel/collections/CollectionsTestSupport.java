@@ -69,7 +69,12 @@ public abstract class CollectionsTestSupport extends ActionTestSupport {
 
 	/** The same for the given game. */
 	protected void bothEntry(String game, String date, String open, String close, String jod, String sp) throws Exception {
-		run("success", "AddAgentCollectionResultBothEntry", "collectionEntryDate", date, "resultType", game, "agentCodeName", AGENT,
+		bothEntry("success", game, date, open, close, jod, sp);
+	}
+
+	/** The same, checking the action's result. */
+	protected void bothEntry(String expected, String game, String date, String open, String close, String jod, String sp) throws Exception {
+		run(expected, "AddAgentCollectionResultBothEntry", "collectionEntryDate", date, "resultType", game, "agentCodeName", AGENT,
 				"openCollection", open, "closeCollection", close, "totalCollection", "0", "agentCommission", "0", "netCollection", "1",
 				"jodResultAmount", jod, "spResultAmount", sp, "openResultAmount", "0", "dpResultAmount", "0", "closeResultAmount", "0",
 				"tpResultAmount", "0", "jakpotResultAmount", "0", "gameResultAmount", "0", "sangamResultAmount", "0",
