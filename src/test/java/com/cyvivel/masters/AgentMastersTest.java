@@ -227,6 +227,10 @@ public class AgentMastersTest extends ActionTestSupport {
 		assertEquals("input", proxy("UpdateAgentDetails", "key", key, "agentNameEng", "a", "agentNameMr", "b", "agentMobileNumber", "9400000003",
 				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "p4agent403",
 				"agentStatus", "ACTIVE", "newPassword", "one", "confirmPassword", "two").execute());
+		// a first login needs a password
+		assertEquals("input", proxy("UpdateAgentDetails", "key", key, "agentNameEng", "a", "agentNameMr", "b", "agentMobileNumber", "9400000003",
+				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "p4agent403",
+				"agentStatus", "ACTIVE", "newPassword", "", "confirmPassword", "").execute());
 		assertEquals("P4 AGENT THREE", query("SELECT agent_name_eng FROM agent_details_master WHERE agent_code = 403"));
 		assertNull(query("SELECT agent_code FROM agent_login_details WHERE agent_code = '403'"));
 
