@@ -52,6 +52,8 @@ public class LoginActionTest extends ActionTestSupport {
 				found = true;
 				assertEquals("TEST BOARD", game.getGameName());
 				assertFalse(game.isOpenResultDeclared());
+				assertEquals("NONE", game.getGameCloseDay());
+				assertEquals("ACTIVE", game.getGameStatus());
 			}
 		}
 		assertTrue(found);
