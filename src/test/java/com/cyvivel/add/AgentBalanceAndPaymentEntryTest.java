@@ -13,7 +13,7 @@ import com.opensymphony.xwork2.ActionProxy;
 
 import com.cyvivel.ActionTestSupport;
 
-/** J16 weekly opening balance with its agent lookups, J17 payment received and J18 payment paid. */
+/** Weekly opening balance with its agent lookups, payment received and payment paid. */
 public class AgentBalanceAndPaymentEntryTest extends ActionTestSupport {
 
 	private static final String AGENT = "502-Balance Agent-9500000502";

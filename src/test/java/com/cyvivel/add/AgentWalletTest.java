@@ -17,7 +17,7 @@ import com.cyvivel.DAO.AccountStmtDAO;
 import com.cyvivel.report.GetAgentAccountStmt;
 import com.opensymphony.xwork2.ActionProxy;
 
-/** J14 credit, J15 withdrawal and J20 the agent account statement that shows them. */
+/** Credit, withdrawal and the agent account statement that shows them. */
 public class AgentWalletTest extends ActionTestSupport {
 
 	private static final String AGENT = "501-Wallet Agent-9500000501";

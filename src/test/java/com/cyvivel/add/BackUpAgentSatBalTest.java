@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.cyvivel.ActionTestSupport;
 
-/** J19 Saturday balance backup. */
+/** Saturday balance backup. */
 public class BackUpAgentSatBalTest extends ActionTestSupport {
 
 	@Before

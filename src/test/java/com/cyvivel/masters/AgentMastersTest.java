@@ -30,7 +30,7 @@ import com.opensymphony.xwork2.ActionProxy;
 import com.opensymphony.xwork2.ActionSupport;
 import com.sun.net.httpserver.HttpServer;
 
-/** J4 to J8: areas, agents, the agent list and its PDF, the search page and editing an agent. */
+/** Areas, agents, the agent list and its PDF, the search page and editing an agent. */
 public class AgentMastersTest extends ActionTestSupport {
 
 	@Before

@@ -16,7 +16,7 @@ import com.cyvivel.jspRedirect.UpdateGameDetailsJsp;
 import com.opensymphony.xwork2.ActionProxy;
 import com.opensymphony.xwork2.ActionSupport;
 
-/** J9 and J10: adding a game, listing the games and editing one. */
+/** Adding a game, listing the games and editing one. */
 public class GameMastersTest extends ActionTestSupport {
 
 	@Before

@@ -13,7 +13,7 @@ import com.cyvivel.jspRedirect.SettingsUpdateJsp;
 import com.cyvivel.jspRedirect.UpdateSetting2Jsp;
 import com.opensymphony.xwork2.ActionProxy;
 
-/** J11 to J13: rate settings per type, the banner message and multi-bet by mobile number. */
+/** Rate settings per type, the banner message and multi-bet by mobile number. */
 public class SettingsMessageMultiBetTest extends ActionTestSupport {
 
 	private static final String[] RATES = { "agent_commission", "jod_rate", "open_rate", "close_rate", "jakpot_rate", "sangam_rate",

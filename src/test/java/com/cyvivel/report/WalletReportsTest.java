@@ -19,7 +19,7 @@ import com.cyvivel.DAO.AgentPointsTransactionDAO;
 import com.cyvivel.DAO.PointsWithDrawalRequestDAO;
 import com.opensymphony.xwork2.ActionProxy;
 
-/** J21 customer statement, J22 points-added report and its PDF, J23 withdrawal requests. */
+/** Customer statement, points-added report and its PDF, withdrawal requests. */
 public class WalletReportsTest extends ActionTestSupport {
 
 	private static final String MOBILE = "9500000505";

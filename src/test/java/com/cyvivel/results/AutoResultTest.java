@@ -14,7 +14,7 @@ import com.cyvivel.autoresult.AddCustomerOpenWinning;
 import com.cyvivel.db.GetDBConnection;
 
 /**
- * J31 the public calls that record an automatic result with the agents' and customers' winnings
+ * The public calls that record an automatic result with the agents' and customers' winnings
  * and the app commissions. Dates are passed as yyyy-MM-dd.
  */
 public class AutoResultTest extends ResultFixture {

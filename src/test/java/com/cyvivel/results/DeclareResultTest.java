@@ -10,7 +10,7 @@ import com.cyvivel.add.AddResult;
 import com.cyvivel.jspRedirect.AddResultJsp;
 import com.opensymphony.xwork2.ActionProxy;
 
-/** J24 manual 3-2-3 result, J25 open result, J26 close result, and the winning rules they rest on. */
+/** Manual 3-2-3 result, open result, close result, and the winning rules they rest on. */
 public class DeclareResultTest extends ResultFixture {
 
 	@Test

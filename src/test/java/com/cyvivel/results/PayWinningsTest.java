@@ -9,8 +9,8 @@ import com.cyvivel.add.AddWinningPointsToPlayerUser;
 import com.opensymphony.xwork2.ActionProxy;
 
 /**
- * J28 pay a game's winnings to agents' wallets, J29 agent commission, J30 the automatic open and
- * close payouts a scheduler calls without a login.
+ * Paying a game's winnings to agents' wallets, agent commission, the automatic open and close
+ * payouts a scheduler calls without a login.
  */
 public class PayWinningsTest extends ResultFixture {
 

@@ -10,7 +10,7 @@ import com.cyvivel.jspRedirect.ViewResultJsp;
 import com.cyvivel.report.ViewResult;
 import com.opensymphony.xwork2.ActionProxy;
 
-/** J27 view a declared result and delete it, credited winnings debited back. */
+/** View a declared result and delete it, credited winnings debited back. */
 public class ViewDeleteResultTest extends ResultFixture {
 
 	@Test
