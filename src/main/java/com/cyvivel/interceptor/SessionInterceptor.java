@@ -39,7 +39,6 @@ public class SessionInterceptor extends AbstractInterceptor implements SessionAw
 			try
 			{
 				System.out.print("Session Timout");
-				new GetDBConnection();
 				con = GetDBConnection.getDBConnection(db);
 				if(con!=null && username!=null)
 				{

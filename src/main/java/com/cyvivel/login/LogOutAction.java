@@ -41,7 +41,6 @@ public class LogOutAction extends ActionSupport implements SessionAware{
 			
 			try
 			{
-				new GetDBConnection();
 				connection = GetDBConnection.getDBConnection(database_name);
 		
 				if(connection != null && userName != null)
