@@ -62,14 +62,14 @@ public class AddAgentCloseWinning extends ActionSupport implements Serializable 
 			
 			ResultSet getGameDetailsRS = getGameDetailsPSMT.executeQuery();
 			while(getGameDetailsRS.next()) {
-				String time1 = getGameDetailsRS.getString(6);
-				String time2 = entryTime.toString();
+				String resultAddTime = getGameDetailsRS.getString(6);
+				String nowTime = entryTime.toString();
 				// Both values are parsed as time of day only, so the dates are ignored in the age
 				// check.
 				SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-				java.util.Date result1 = format.parse(time1);
-				java.util.Date result2 = format.parse(time2);
-				long difference = result2.getTime() - result1.getTime();
+				java.util.Date resultAddedAt = format.parse(resultAddTime);
+				java.util.Date now = format.parse(nowTime);
+				long difference = now.getTime() - resultAddedAt.getTime();
 				if (difference < 0) {
 					difference += 24 * 3600000L;
 				}

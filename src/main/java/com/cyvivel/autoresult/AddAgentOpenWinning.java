@@ -377,11 +377,11 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 							boolean statusUpdated = false;
 							
 							if (gameType.equals("CLOSE")) {
-								String updateResultAddTimeSQL = "UPDATE close_result_master SET winning_amount_added = ? ";
-								PreparedStatement updateResultAddTimePSMT = connection.prepareStatement(updateResultAddTimeSQL);
+								String updateWinningAddedSQL = "UPDATE close_result_master SET winning_amount_added = ? ";
+								PreparedStatement updateWinningAddedPSMT = connection.prepareStatement(updateWinningAddedSQL);
 
-								updateResultAddTimePSMT.setBoolean(1, true);
-								int updateCount = updateResultAddTimePSMT.executeUpdate();
+								updateWinningAddedPSMT.setBoolean(1, true);
+								int updateCount = updateWinningAddedPSMT.executeUpdate();
 								
 								if (updateCount > 0) {
 									statusUpdated = true;
@@ -389,14 +389,14 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 							}
 							
 							if (gameType.equals("OPEN")) {
-								String updateResultAddTimeSQL = "UPDATE open_result_master SET winning_amount_added = ? WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
-								PreparedStatement updateResultAddTimePSMT = connection.prepareStatement(updateResultAddTimeSQL);
+								String updateWinningAddedSQL = "UPDATE open_result_master SET winning_amount_added = ? WHERE game_id = ? AND open_result_date = STR_TO_DATE(?,'%d-%m-%Y') ";
+								PreparedStatement updateWinningAddedPSMT = connection.prepareStatement(updateWinningAddedSQL);
 								
-								updateResultAddTimePSMT.setBoolean(1, true);
-								updateResultAddTimePSMT.setString(2, gameId);
-								updateResultAddTimePSMT.setString(3, resultAnnouncedDate);
-								int updateCount = updateResultAddTimePSMT.executeUpdate();
-								updateResultAddTimePSMT.close();
+								updateWinningAddedPSMT.setBoolean(1, true);
+								updateWinningAddedPSMT.setString(2, gameId);
+								updateWinningAddedPSMT.setString(3, resultAnnouncedDate);
+								int updateCount = updateWinningAddedPSMT.executeUpdate();
+								updateWinningAddedPSMT.close();
 								
 								if (updateCount > 0) {
 									statusUpdated = true;

@@ -124,10 +124,10 @@ public class CancelBet extends ActionSupport implements SessionAware
               String curDate = simpleDateFormat.format(serverSideTemp);
               
 
-              boolean withDrawEntry = AccountCrDrEntryUtil.accCrDrEntryType2(accountDetails, curDate, agentCode, sumOfAmt, updatedAgentAmt, "CREDIT", connection, getSessionMap());
+              boolean refundEntryAdded = AccountCrDrEntryUtil.accCrDrEntryType2(accountDetails, curDate, agentCode, sumOfAmt, updatedAgentAmt, "CREDIT", connection, getSessionMap());
 
               //IF IT FAILS
-              if(!withDrawEntry){
+              if(!refundEntryAdded){
                 connection.rollback();
                 result = "error";
                 addActionError("Not Cancelled! Error while cr-dr entry!");

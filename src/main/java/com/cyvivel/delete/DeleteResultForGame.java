@@ -59,16 +59,16 @@ public class DeleteResultForGame extends ActionSupport implements SessionAware {
 				// balance debits all wait for the single commit or rollback at the end.
 				// DeductAgentBal is handed this same connection.
 				connection.setAutoCommit(false);
-				// key is URL-encoded and encrypted: gameId#date#type#owner
+				// key is URL-encoded and encrypted: gameId#date#type#creditedCount
 				String keyString = URLDecoder.decode(getKey(), "UTF-8");
 				// The decrypted key is split on '#' into gameId, date (day-month-year, as the
-				// STR_TO_DATE patterns expect), type and owner. A missing field or a non-numeric
-				// owner throws and lands in the generic catch, which rolls back.
+				// STR_TO_DATE patterns expect), type and credited count. A missing field or a non-numeric
+				// count throws and lands in the generic catch, which rolls back.
 				String[] keyData = EncryptionDecryption.decrypt(keyString).split("#");
 				String gameId = keyData[0];
 				String gameResultDate = keyData[1];
 				String gameType = keyData[2];
-				int owner = Integer.parseInt(keyData[3]);
+				int creditedCount = Integer.parseInt(keyData[3]);
 
 				// Set before any database work so the view can show the date even when the
 				// deletion fails.
