@@ -69,7 +69,7 @@ public class AddAgentResultEntry extends ActionSupport implements
 			ResultSet resultSet = null;
 			String selectSQL = "";
 
-			String companyURL = (String) getSessionMap().get("db");
+			String db = (String) getSessionMap().get("db");
 
 			Date currentDate = new Date();
 			long t = currentDate.getTime();
@@ -136,7 +136,7 @@ public class AddAgentResultEntry extends ActionSupport implements
 				// 0-agent code 1-agent name
 				String agentData[] = this.getAgentCodeName().split("-");
 
-				conn = GetDBConnection.getDBConnection(companyURL);
+				conn = GetDBConnection.getDBConnection(db);
 
 				// The weekday text is English; the Monday branch is taken when this yields "Mon".
 				SimpleDateFormat formatter = new SimpleDateFormat("EE", Locale.ENGLISH);

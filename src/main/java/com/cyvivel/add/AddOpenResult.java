@@ -90,7 +90,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 		/*
 		 * Get agent full name 
 		 */
-		String agentFullName = "";
+		String entryBy = "";
 		
 		/*
 		 * Digit for open digit ie. openDigit value
@@ -112,26 +112,26 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 			ResultSet resultSet = null;
 			String sqlString = "";
 			
-			// The session holds the database URL for this login. It is passed as-is to
+			// The session holds the database name for this login. It is passed as-is to
 			// GetDBConnection.
-			String dbURL = (String) getSessionMap().get("db") ;
+			String db = (String) getSessionMap().get("db") ;
 			
 			/*
 			 * Taking the first word of the user name and summing the result digits
 			 */
 			if(getOpenResult().length() == 3)
 			{
-				agentFullName = (String)getSessionMap().get("userFullName");
-				String[] array5 = new String[5];
+				entryBy = (String)getSessionMap().get("userFullName");
+				String[] nameParts = new String[5];
 				
 				try {
-					array5 = agentFullName.split(" ");
+					nameParts = entryBy.split(" ");
 					
 					// Only the first word of the user's full name is recorded as the entry author.
 					// On any failure the whole session value is used instead.
-					agentFullName  = array5[0];
+					entryBy  = nameParts[0];
 				} catch (Exception e) {
-					agentFullName  = (String)getSessionMap().get("userFullName");
+					entryBy  = (String)getSessionMap().get("userFullName");
 				}
 				
 				
@@ -170,7 +170,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 					/*
 					 * Getting database connection
 					 */
-					connection = GetDBConnection.getDBConnection(dbURL);
+					connection = GetDBConnection.getDBConnection(db);
 					// Autocommit is off, so the result row and its winning rows are committed or
 					// rolled back together. The one exception is the no-winner branch, which
 					// commits the result on its own.
@@ -199,7 +199,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 					preparedStatement.setString(3, getOpenResultDate());
 					preparedStatement.setString(4, getOpenResult());
 					preparedStatement.setString(5, openDigit);
-					preparedStatement.setString(6, agentFullName);
+					preparedStatement.setString(6, entryBy);
 					preparedStatement.setTime(7, resultEntryTime);
 					// Winning amounts are recorded as not yet added. That flag is set to false for
 					// every new open result.
@@ -360,7 +360,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 											winningDetailsDAO.setBetDigit(betDigitPlayed);
 											winningDetailsDAO.setBetPoints(betPointsPlayed);
 											winningDetailsDAO.setBetWinningAmount(resultAmountWinning+"");
-											winningDetailsDAO.setEntryBy(agentFullName);
+											winningDetailsDAO.setEntryBy(entryBy);
 											winningDetailsDAO.setResultType("OPEN");
 											
 											winningDetailsDAOList.add(winningDetailsDAO);
@@ -391,7 +391,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 											winningDetailsDAO.setBetDigit(betDigitPlayed);
 											winningDetailsDAO.setBetPoints(betPointsPlayed);
 											winningDetailsDAO.setBetWinningAmount(resultAmountWinning+"");
-											winningDetailsDAO.setEntryBy(agentFullName);
+											winningDetailsDAO.setEntryBy(entryBy);
 											winningDetailsDAO.setResultType("OPEN");
 											
 											winningDetailsDAOList.add(winningDetailsDAO);
@@ -420,7 +420,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 											winningDetailsDAO.setBetDigit(betDigitPlayed);
 											winningDetailsDAO.setBetPoints(betPointsPlayed);
 											winningDetailsDAO.setBetWinningAmount(resultAmountWinning+"");
-											winningDetailsDAO.setEntryBy(agentFullName);
+											winningDetailsDAO.setEntryBy(entryBy);
 											winningDetailsDAO.setResultType("OPEN");
 											
 											winningDetailsDAOList.add(winningDetailsDAO);
@@ -450,7 +450,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 											winningDetailsDAO.setBetDigit(betDigitPlayed);
 											winningDetailsDAO.setBetPoints(betPointsPlayed);
 											winningDetailsDAO.setBetWinningAmount(resultAmountWinning+"");
-											winningDetailsDAO.setEntryBy(agentFullName);
+											winningDetailsDAO.setEntryBy(entryBy);
 											winningDetailsDAO.setResultType("OPEN");
 											
 											winningDetailsDAOList.add(winningDetailsDAO);
@@ -480,7 +480,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 								winningDetailsDAO.setBetDigit(betDigitPlayed);
 								winningDetailsDAO.setBetPoints(betPointsPlayed);
 								winningDetailsDAO.setBetWinningAmount(resultAmountWinning+"");
-								winningDetailsDAO.setEntryBy(agentFullName);
+								winningDetailsDAO.setEntryBy(entryBy);
 								winningDetailsDAO.setResultType("OPEN");
 								
 								
@@ -507,7 +507,7 @@ public class AddOpenResult extends ActionSupport implements SessionAware{
 								winningDetailsDAO.setBetDigit(betDigitPlayed);
 								winningDetailsDAO.setBetPoints(betPointsPlayed);
 								winningDetailsDAO.setBetWinningAmount(resultAmountWinning+"");
-								winningDetailsDAO.setEntryBy(agentFullName);
+								winningDetailsDAO.setEntryBy(entryBy);
 								winningDetailsDAO.setResultType("OPEN");
 								
 								

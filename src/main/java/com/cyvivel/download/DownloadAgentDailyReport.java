@@ -92,11 +92,11 @@ public class DownloadAgentDailyReport extends ActionSupport implements SessionAw
 
             String query = "";
 
-            String connectionPool = (String) getSessionMap().get("db");
+            String db = (String) getSessionMap().get("db");
 
             try {
 
-                connection = GetDBConnection.getDBConnection(connectionPool);
+                connection = GetDBConnection.getDBConnection(db);
 
                 // Retrieve User Setting information.
                 String userRateType = GetAgentRateTypeByAgentId.getAgentRateType(getAgentId(), getSessionMap());

@@ -43,9 +43,9 @@ public class GetSingleDigitLoading extends ActionSupport implements SessionAware
 		ResultSet rs = null;
 		String query = "";
 		// The session's "db" value selects which database the connection is opened on.
-		String company = (String) getSessionMap().get("db");
+		String db = (String) getSessionMap().get("db");
 		try {
-			connection = GetDBConnection.getDBConnection(company);
+			connection = GetDBConnection.getDBConnection(db);
 			query = "SELECT game_id,game_name FROM game_details_master";
 			ps = connection.prepareStatement(query);
 			rs = ps.executeQuery();
