@@ -217,15 +217,15 @@ public class AddNewGameDetails extends ActionSupport implements SessionAware,Ser
 		}
 		if (!hasActionErrors())
 		{
-			String isAgentAdded = "false";
+			String gameNameTaken = "false";
 			String[] result = new String[2];
 			
 			String condition = "NA";
 			// A "true" in the first element means a game with this name already exists in
 			// game_details_master.
 			result = new CheckAlreadyAvailable().checkAvaibility("game_details_master", "game_name", condition, getNameOfTheGame(), getSessionMap());
-			isAgentAdded = result[0];
-			if (isAgentAdded.equals("true")) {
+			gameNameTaken = result[0];
+			if (gameNameTaken.equals("true")) {
 				addActionError("Game with this name alreday added!");
 			}
 		}

@@ -34,7 +34,7 @@ public class GetBetDetailsJsp extends ActionSupport implements SessionAware {
 
 	@Override
 	public String execute() {
-		String openOrNot = "login";
+		String result = "login";
 		// Only a session holding a "login" entry gets data; otherwise the result is "error".
 		if (sessionMap != null && sessionMap.get("login") != null) {
 			Connection con = null;
@@ -64,13 +64,13 @@ public class GetBetDetailsJsp extends ActionSupport implements SessionAware {
 				setAgentList(GetListResources.GetAgentList(sessionMap));
 				getGameTypeList().add("OPEN");
 				getGameTypeList().add("CLOSE");
-				openOrNot = "success";
+				result = "success";
 			} catch (SQLException se) {
-				openOrNot = "error";
+				result = "error";
 				addActionError(se.getErrorCode() + " || " + se.getMessage()
 						+ " || Something went wrong !");
 			} catch (Exception e) {
-				openOrNot = "error";
+				result = "error";
 				addActionError(e.getMessage() + " || Something went wrong !");
 			} finally {
 				if (rs != null) {
@@ -97,10 +97,10 @@ public class GetBetDetailsJsp extends ActionSupport implements SessionAware {
 			}
 
 		} else {
-			openOrNot = "error";
+			result = "error";
 			addActionMessage("Please Logout and Login again !");
 		}
-		return openOrNot;
+		return result;
 	}
 
 	public String getGameDate() {

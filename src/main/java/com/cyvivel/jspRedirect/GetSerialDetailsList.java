@@ -19,16 +19,16 @@ public class GetSerialDetailsList extends ActionSupport implements SessionAware 
 
 	@Override
 	public String execute() {
-		String openResult = "login";
+		String result = "login";
 		if (sessionMap != null && sessionMap.get("login") != null) {
-			openResult = "success";
+			result = "success";
 			// Unchecked cast of the session's own list; it is null when nothing was stored.
 			serialDetailsList = (ArrayList<SerialDetailsDAO>) sessionMap.get("serialdetails");
 		} else {
-			openResult = "error";
+			result = "error";
 			addActionMessage("Please Logout and Login again !");
 		}
-		return openResult;
+		return result;
 	}
 
 	public ArrayList<SerialDetailsDAO> getSerialDetailsList() {

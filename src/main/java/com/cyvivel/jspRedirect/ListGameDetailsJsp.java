@@ -25,7 +25,7 @@ public class ListGameDetailsJsp extends ActionSupport implements SessionAware {
 
 	@Override
 	public String execute() {
-		String openOrNot = "login";
+		String result = "login";
 		if (sessionMap != null && sessionMap.get("login") != null) {
 			Connection con = null;
 			PreparedStatement pstmt = null;
@@ -58,12 +58,12 @@ public class ListGameDetailsJsp extends ActionSupport implements SessionAware {
 					// the error.
 					getGameList().add(gameDetailsDAO);
 				}
-				openOrNot = "success";
+				result = "success";
 			} catch (SQLException se) {
-				openOrNot = "error";
+				result = "error";
 				addActionError(se.getErrorCode() + " || " + se.getMessage() + " || Details not found !");
 			} catch (Exception e) {
-				openOrNot = "error";
+				result = "error";
 				addActionError(e.getMessage() + " || Details not found !");
 			} finally {
 				if (rs != null) {
@@ -90,10 +90,10 @@ public class ListGameDetailsJsp extends ActionSupport implements SessionAware {
 			}
 
 		} else {
-			openOrNot = "error";
+			result = "error";
 			addActionMessage("Please Logout and Login again !");
 		}
-		return openOrNot;
+		return result;
 	}
 
 	public SessionMap<String, Object> getSessionMap() {

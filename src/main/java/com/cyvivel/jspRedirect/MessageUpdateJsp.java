@@ -31,7 +31,7 @@ public class MessageUpdateJsp extends ActionSupport implements SessionAware {
 
 	@Override
 	public String execute() {
-		String openOrNot = "login";
+		String result = "login";
 		if (sessionMap != null && sessionMap.get("login") != null) {
 			// Set before the query, so the flag is "FALSE" even when loading fails.
 			setAddSideBarJs("FALSE");
@@ -62,13 +62,13 @@ public class MessageUpdateJsp extends ActionSupport implements SessionAware {
 					setShowToAgent(rs.getBoolean(7));
 					setShowToCustomer(rs.getBoolean(8));
 				}
-				openOrNot = "success";
+				result = "success";
 			} catch (SQLException se) {
-				openOrNot = "error";
+				result = "error";
 				addActionError(
 						se.getErrorCode() + " || " + se.getMessage() + " || Something Went Wrong !");
 			} catch (Exception e) {
-				openOrNot = "error";
+				result = "error";
 				addActionError(e.getMessage() + " || Something Went Wrong !");
 			} finally {
 				if (rs != null) {
@@ -96,10 +96,10 @@ public class MessageUpdateJsp extends ActionSupport implements SessionAware {
 
 		} else {
 			// A missing login returns "login" here, not "error".
-			openOrNot = "login";
+			result = "login";
 			addActionMessage("Please Logout and Login again !");
 		}
-		return openOrNot;
+		return result;
 	}
 
 	public String getLine1Message() {

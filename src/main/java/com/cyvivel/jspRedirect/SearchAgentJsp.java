@@ -19,7 +19,7 @@ public class SearchAgentJsp extends ActionSupport {
 
 	@Override
 	public String execute() {
-		String openResult = "login";
+		String result = "login";
 		// getSession(false) never creates a session, so a visitor without one gets null and the
 		// "login" result.
 		session = ServletActionContext.getRequest().getSession(false);
@@ -32,12 +32,12 @@ public class SearchAgentJsp extends ActionSupport {
 			getAgentSearchOptionList().put("BYADDRESS", "BY ADDRESS");
 			// The default selection must equal one of the keys above.
 			setAgentSearchOption("BYNAME");
-			openResult = "success";
+			result = "success";
 		}else {
-			openResult = "login";
+			result = "login";
 			addActionMessage("Please Login First !!!");
 		}
-		return openResult;
+		return result;
 	}
 
 	public HttpSession getSession() {

@@ -31,12 +31,12 @@ public class GetSingleDigitLoading extends ActionSupport implements SessionAware
 	private ArrayList<LoadingDetailsDAO> loadingList = new ArrayList<LoadingDetailsDAO>();
 	
 	public String execute(){
-		String success = "login";
+		String result = "login";
 		// Without a login entry in the session, this returns "error" before any database access.
 		if(getSessionMap() == null || getSessionMap().get("login") == null){
 			addActionMessage("Please Logout and Login again !");
-			success = "error";
-			return success;
+			result = "error";
+			return result;
 		}
 		Connection connection = null;
 		PreparedStatement ps = null;
@@ -139,13 +139,13 @@ public class GetSingleDigitLoading extends ActionSupport implements SessionAware
 					return 0;
 				}
 			});
-			success = "success";
+			result = "success";
 		} catch (SQLException e) {
-			success = "error";
+			result = "error";
 			e.printStackTrace();
 			addActionError(""+e.getErrorCode() + " || " + e.getMessage() + " || Something went wrong 1!");
 		} catch (Exception e) {
-			success = "error";
+			result = "error";
 			e.printStackTrace();
 			addActionError(""+e.getMessage() + " || Something went wrong 2!");
 		}finally {
@@ -154,7 +154,7 @@ public class GetSingleDigitLoading extends ActionSupport implements SessionAware
 			if (ps != null) { try {ps.close(); ps=null; } catch (SQLException e) { } }		
 			if (connection != null) { try {connection.close(); connection=null; } catch (SQLException e) { } }
 		}		
-		return success;
+		return result;
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ public class DisableEnableMultiBetOption extends ActionSupport implements
 	 */
 	public String execute() {
 
-		String success = "login";
+		String result = "login";
 
 		if ((getSessionMap() != null)
 				&& (getSessionMap().get("login") != null)) {
@@ -74,19 +74,19 @@ public class DisableEnableMultiBetOption extends ActionSupport implements
 
 				// Zero affected rows is reported as a failure to the user.
 				if (rowUpdated > 0) {
-					success = "success";
+					result = "success";
 					addActionMessage("Details Updated Successfully!");
 				} else {
-					success = "error";
+					result = "error";
 					addActionError("Details Not Updated! Please try again!");
 				}
 			} catch (SQLException e) {
-				success = "error";
+				result = "error";
 				// The driver's error code and message are shown to the user.
 				addActionError(e.getErrorCode() + " || " + e.getMessage()
 						+ " || Something Went Wrong !");
 			} catch (Exception e) {
-				success = "error";
+				result = "error";
 				addActionError(e.getMessage() + " || Something Went Wrong !");
 			} finally {
 				try {
@@ -114,10 +114,10 @@ public class DisableEnableMultiBetOption extends ActionSupport implements
 
 		} else {
 			addActionMessage("Please Logout and Login again !");
-			success = "login";
+			result = "login";
 
 		}
-		return success;
+		return result;
 	}
 
 	/**

@@ -201,16 +201,16 @@ public class UpdateGameDetails extends ActionSupport implements
 		}
 
 		if (!hasActionErrors()) {
-			String isAgentAdded = "false";
+			String gameNameTaken = "false";
 			String result[] = new String[2];
 			String condition = "AND game_id <> " + toSqlLiteral(this.getGameId());
 			CheckAlreadyAvailable checkAvailability = new CheckAlreadyAvailable();
 			result = checkAvailability.checkAvaibility(
 							"game_details_master", "game_name", condition,
 							this.getNameOfTheGame(), this.getSessionMap());
-			isAgentAdded = result[0];
+			gameNameTaken = result[0];
 
-			if (isAgentAdded.equals("true")) {
+			if (gameNameTaken.equals("true")) {
 				addActionError("Game with this name alreday added!");
 			}
 		}
