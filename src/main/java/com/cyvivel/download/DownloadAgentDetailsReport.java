@@ -125,7 +125,7 @@ public class DownloadAgentDetailsReport extends ActionSupport implements Session
 					    //Adding the first PDF page to the document
 					     pDDocument.addPage(pDPage);
 					     
-					     //Loading the font to PDFDocument object
+					     //Loading the font to PDDocument object
 					     File file = new File(request.getSession().getServletContext().getRealPath("/fonts/Nirmala.ttf"));
 					     ttf = new TTFParser().parse(file);
 					     // A Type 0 font is needed for the Marathi names, because the standard
@@ -203,7 +203,7 @@ public class DownloadAgentDetailsReport extends ActionSupport implements Session
 						pDPageContentStream.close();
 						pDDocument.save(reportFile);
 						
-					    //Closing the PDFDocument
+					    //Closing the PDDocument
 					    pDDocument.close();
 					   
 						

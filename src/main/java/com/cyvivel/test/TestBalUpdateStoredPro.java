@@ -45,28 +45,28 @@ public class TestBalUpdateStoredPro {
 			con.setAutoCommit(false);
 
 			// Stored Procedure for Agent Wallet Updation
-			String callableSqlForWinningCollection = "{CALL update_agent_wallet_balance_credit(?,?,?,?,?,?,?,?,?,?)}";
+			String walletUpdateSql = "{CALL update_agent_wallet_balance_credit(?,?,?,?,?,?,?,?,?,?)}";
 
-			CallableStatement calb7 = con.prepareCall(callableSqlForWinningCollection);
-			calb7.setString(1, agentCode);
-			calb7.setString(2, agentName);
-			calb7.setString(3, message);
-			calb7.setFloat(4, amount);
-			calb7.setString(5, date1);
-			calb7.setTime(6, sqlTime);
-			calb7.setString(7, entryBy);
-			calb7.setString(8, updateType);
+			CallableStatement walletUpdateCall = con.prepareCall(walletUpdateSql);
+			walletUpdateCall.setString(1, agentCode);
+			walletUpdateCall.setString(2, agentName);
+			walletUpdateCall.setString(3, message);
+			walletUpdateCall.setFloat(4, amount);
+			walletUpdateCall.setString(5, date1);
+			walletUpdateCall.setTime(6, sqlTime);
+			walletUpdateCall.setString(7, entryBy);
+			walletUpdateCall.setString(8, updateType);
 			// Parameters 9 and 10 are outputs: 9 is the success flag tested below, and 10 is read
 			// as a float and printed.
-			calb7.registerOutParameter(9, Types.BOOLEAN);
-			calb7.registerOutParameter(10, Types.FLOAT);
+			walletUpdateCall.registerOutParameter(9, Types.BOOLEAN);
+			walletUpdateCall.registerOutParameter(10, Types.FLOAT);
 
-			calb7.execute();
-			System.out.println(calb7.getBoolean(9));
+			walletUpdateCall.execute();
+			System.out.println(walletUpdateCall.getBoolean(9));
 
-			if (calb7.getBoolean(9)) {
-				System.out.println(calb7.getBoolean(9));
-				System.out.println(calb7.getFloat(10));
+			if (walletUpdateCall.getBoolean(9)) {
+				System.out.println(walletUpdateCall.getBoolean(9));
+				System.out.println(walletUpdateCall.getFloat(10));
 				con.commit();
 			} else {
 				con.rollback();
