@@ -298,7 +298,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			    contentStream = new PDPageContentStream(document, page);
 
 			    // Positioning the header and table
-			    float startY = (float) (page.getMediaBox().getHeight() - 20);
+			    float startY = page.getMediaBox().getHeight() - PADDING20;
 			    // Page coordinates start at the bottom, so y values shrink as the layout moves
 			    // down. The header starts 20 points below the top edge.
 			    float currentY = startY;
@@ -838,7 +838,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 			    
 			    // Resets the vertical position so the right grid's rows line up with the left
 			    // grid's rows, starting under the header.
-			    startY = (float) (page.getMediaBox().getHeight() - 20);
+			    startY = page.getMediaBox().getHeight() - PADDING20;
 			    currentY = startY - PADDING50;
 			    columnIndex = 1;
 			    tableCount = 1;
@@ -1277,7 +1277,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 				// The image is drawn last so it sits above the header's cell background. x = 390
 				// is where the header's third column begins (10 + 130 + 250). y runs from startY -
 				// 47 to startY - 2, inside the 50-high header.
-				startY = (float) (page.getMediaBox().getHeight() - 20);
+				startY = page.getMediaBox().getHeight() - PADDING20;
 		        // Draw the image on the page
 			    contentStream.drawImage(pdImageQRCode, 390, startY -47, 45, 45);
 				

@@ -22,9 +22,6 @@ public class SessionInterceptor extends AbstractInterceptor implements SessionAw
 	public String intercept(ActionInvocation invocation) throws Exception {
 		System.out.print("Session Timout");
 		
-		// The field is passed back to its own setter, so sessionMap is whatever the framework
-		// injected through setSession.
-		setSession(sessionMap);
 		// When a session map has been injected, the user's account is unlocked and the session is
 		// dropped before the request goes on.
 		if(sessionMap!=null)
@@ -34,8 +31,7 @@ public class SessionInterceptor extends AbstractInterceptor implements SessionAw
 			PreparedStatement pstmt = null;
 			String queryStr = "";
 			String username = (String)sessionMap.get("username");
-			String db = "";
-			db = "rlbilling";
+			String db = "rlbilling";
 			try
 			{
 				System.out.print("Session Timout");

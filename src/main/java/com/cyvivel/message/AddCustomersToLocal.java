@@ -27,7 +27,7 @@ public class AddCustomersToLocal {
 			
 			// Loads the MySQL driver class before DriverManager is asked for the jdbc:mysql URL.
 			Class.forName("com.mysql.jdbc.Driver");
-			conn2 = (Connection) DriverManager.getConnection(
+			conn2 = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/cyvivel?useSSL=false"+"&useUnicode=true&characterEncoding=UTF-8", "root", "DB_PASSWORD_PLACEHOLDER");
 			
 			// The column order here must match the INSERT column list, because values are copied

@@ -132,7 +132,7 @@ public class GetThreeDigitLoading extends ActionSupport implements SessionAware
 								// Spreads the stake evenly over every number in the set. For
 								// example, 100 points over 4 numbers loads 25 on each. An empty
 								// set divides by zero, but then the loop adds nothing.
-								eachSPPoint = (float) resultSet.getFloat(2) / spNumberList.size();
+								eachSPPoint = resultSet.getFloat(2) / spNumberList.size();
 
 								for (String num : spNumberList)
 								{
@@ -150,7 +150,7 @@ public class GetThreeDigitLoading extends ActionSupport implements SessionAware
 							else if (resultSet.getString(1).contains("-DP"))
 							{
 								dpNumberList = GetListResourcePart2.getDPNumberList(resultSet.getString(1));
-								eachDPPoint = (float) resultSet.getFloat(2) / dpNumberList.size();
+								eachDPPoint = resultSet.getFloat(2) / dpNumberList.size();
 
 								for (String num : dpNumberList)
 								{
@@ -168,7 +168,7 @@ public class GetThreeDigitLoading extends ActionSupport implements SessionAware
 							else if (resultSet.getString(1).contains("-CP"))
 							{
 								cpNumberList = GetListResourcePart2.getCPNumberList(resultSet.getString(1));
-								eachCPPoint = (float) resultSet.getFloat(2) / cpNumberList.size();
+								eachCPPoint = resultSet.getFloat(2) / cpNumberList.size();
 
 								for (String num : cpNumberList)
 								{
@@ -189,7 +189,7 @@ public class GetThreeDigitLoading extends ActionSupport implements SessionAware
 								// "123-FAMILY" looks up family "123".
 								String familyDigit = resultSet.getString(1).split("-")[0];
 								familyPattiList = GetListResourcePart2.getPattiFamilyList(familyDigit);
-								eachFamilyPoint = (float) resultSet.getFloat(2) / familyPattiList.size();
+								eachFamilyPoint = resultSet.getFloat(2) / familyPattiList.size();
 
 								for (String num : familyPattiList)
 								{
@@ -279,7 +279,7 @@ public class GetThreeDigitLoading extends ActionSupport implements SessionAware
 							if (resultSet.getString(1).contains("-SP"))
 							{
 								spNumberList = GetListResourcePart2.getSPNumberList(resultSet.getString(1));
-								eachSPPoint = (float) resultSet.getFloat(2) / spNumberList.size();
+								eachSPPoint = resultSet.getFloat(2) / spNumberList.size();
 
 								for (String num : spNumberList)
 								{
@@ -297,7 +297,7 @@ public class GetThreeDigitLoading extends ActionSupport implements SessionAware
 							else if (resultSet.getString(1).contains("-DP"))
 							{
 								dpNumberList = GetListResourcePart2.getDPNumberList(resultSet.getString(1));
-								eachDPPoint = (float) resultSet.getFloat(2) / dpNumberList.size();
+								eachDPPoint = resultSet.getFloat(2) / dpNumberList.size();
 
 								for (String num : dpNumberList)
 								{
@@ -315,7 +315,7 @@ public class GetThreeDigitLoading extends ActionSupport implements SessionAware
 							else if (resultSet.getString(1).contains("-CP"))
 							{
 								cpNumberList = GetListResourcePart2.getCPNumberList(resultSet.getString(1));
-								eachCPPoint = (float) resultSet.getFloat(2) / cpNumberList.size();
+								eachCPPoint = resultSet.getFloat(2) / cpNumberList.size();
 
 								for (String num : cpNumberList)
 								{
@@ -334,7 +334,7 @@ public class GetThreeDigitLoading extends ActionSupport implements SessionAware
 							{
 								String familyDigit = resultSet.getString(1).split("-")[0];
 								familyPattiList = GetListResourcePart2.getPattiFamilyList(familyDigit);
-								eachFamilyPoint = (float) resultSet.getFloat(2) / familyPattiList.size();
+								eachFamilyPoint = resultSet.getFloat(2) / familyPattiList.size();
 
 								for (String num : familyPattiList)
 								{
