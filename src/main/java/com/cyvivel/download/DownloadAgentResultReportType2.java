@@ -421,7 +421,6 @@ public class DownloadAgentResultReportType2 extends ActionSupport implements Ses
 				betTypeMap.put("9", "tWdikWV");
 				betTypeMap.put("10", "laxe");
 			    
-				boolean add2NndColumn = false;
 				float serialEndCurrentY = 0;
 					
 				int columneCount = 0;
@@ -432,7 +431,6 @@ public class DownloadAgentResultReportType2 extends ActionSupport implements Ses
 					if(currentY < 220)  {
 						columneCount += 1;
 						if (columneCount == 1) {
-							add2NndColumn = true;
 							agentSerialDetailsTable = agentSerialDetailsTableBuilder.build();
 							
 							TableDrawer.builder()
@@ -455,7 +453,6 @@ public class DownloadAgentResultReportType2 extends ActionSupport implements Ses
 						}
 						
 						if (columneCount == 2) {
-							add2NndColumn = true;
 							agentSerialDetailsTable = agentSerialDetailsTableBuilder.build();
 							
 							// The second column goes at x = 150, 140 points right of the first

@@ -70,10 +70,6 @@ public class AllAgentWeeklyReport extends ActionSupport implements
 				// pattern, and a parse failure ends in the generic error.
 				Date fromDated = sdf.parse(getFromDate());
 				Calendar cal = Calendar.getInstance();
-				cal.setTime(fromDated);
-				cal.add(Calendar.DATE, -7);
-				Date lastWeekDate = cal.getTime();
-				sdf.format(lastWeekDate);
 				// seven consecutive days starting at fromDate
 				dateList.add(getFromDate());
 				// Adds six more calendar days, giving fromDate plus 1 through

@@ -118,15 +118,6 @@ public class GetAgentAppWeeklyReport extends ActionSupport implements SessionAwa
 				
 			
 				Calendar cal = Calendar.getInstance();  
-				cal.setTime(date1);  
-				cal.add(Calendar.DATE, -7);  
-				
-				Date lastWeekDate = cal.getTime();
-				
-			
-				
-				
-				sdf.format(lastWeekDate);
 				
 				
 				dateList.add(getFromDate());
