@@ -395,7 +395,7 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                 contentStream = new PDPageContentStream(document, page);
 
                 // Margin from the top
-                float startY = page.getMediaBox().getHeight() - 20;
+                float startY = page.getMediaBox().getHeight() - PADDING20;
 
              // Initialize y-coordinate to track current position
                 float currentY = startY;
@@ -658,7 +658,7 @@ public class DownloadAgentAppWeeklyReport extends ActionSupport implements Sessi
                         // Create a new page
                         PDPage newPage = new PDPage(PDRectangle.A4);
                         contentStream = new PDPageContentStream(document, newPage);
-                        startY = page.getMediaBox().getHeight() - 20;
+                        startY = page.getMediaBox().getHeight() - PADDING20;
                         currentY = startY;
 
                         // Add the new page to the document

@@ -156,7 +156,7 @@ implements SessionAware{
 		         // fontMarathi, which overrides the table-level Helvetica for all text drawn.
 		         PDFont fontMarathi = PDType0Font.load(doc, ttfFile, true);
 		         contentStream = new PDPageContentStream(doc, page);
-		         float startY = page.getMediaBox().getHeight()-20;
+		         float startY = page.getMediaBox().getHeight()-PADDING20;
 		         float startYHeader = startY;
 				 // The five widths add up to 540, which fits the 595 pt A4 width from startX 20.
 				 // Every row must fill exactly five columns, either as five cells or through

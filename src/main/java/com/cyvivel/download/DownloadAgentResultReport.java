@@ -340,7 +340,7 @@ public class DownloadAgentResultReport extends ActionSupport implements SessionA
 					// PDRectangle.A4 is 841.89 points high, so drawing starts at 821.89, which
 					// leaves a 20-point top margin. easytable draws each table downward from its
 					// startY.
-					float startY = page.getMediaBox().getHeight() - 20;
+					float startY = page.getMediaBox().getHeight() - PADDING20;
 					float currentY = startY;
 					int count = 1;						
 					for(AgentResultEntryDAO infoDAO : getAgentResultEntryList()){

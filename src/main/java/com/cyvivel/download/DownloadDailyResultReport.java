@@ -150,7 +150,7 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 							TableDrawer reportTableDrawer = TableDrawer.builder()
 					                .contentStream(contentStream)
 					                .table(reportTable)
-					                .startX(20f)
+					                .startX(PADDING20)
 					                .startY(startY)
 					                .build();
 							reportTableDrawer.draw();
@@ -180,7 +180,7 @@ public class DownloadDailyResultReport extends ActionSupport implements SessionA
 					TableDrawer tabDrawer = TableDrawer.builder()
 			                .contentStream(contentStream)
 			                .table(reportTable)
-			                .startX(20f)
+			                .startX(PADDING20)
 			                .startY(startY)
 			                .build();
 					tabDrawer.draw();

@@ -795,7 +795,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 	            String dayInString = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.ENGLISH);
 	            if (dayInString.equals("Thursday") || dayInString.equals("Friday") || dayInString.equals("Saturday")) {
 	            	startPoint = 0;
-	            	currentY -= 30;
+	            	currentY -= PADDING30;
 	            	// Seven 45-wide empty cells, covering x = 10 to 325, one row below the last
 	            	// left-side row.
 	            	for (int j = 6; j >= 0; j--) {
@@ -1157,7 +1157,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 	            	// startPoint 312 plus PADDING10 gives x = 322, the right grid's origin. The
 	            	// day name tested here is the one computed for the left side.
 	            	startPoint = 312;
-	            	currentY -= 30;
+	            	currentY -= PADDING30;
 					for (int j = 5; j >= 0; j--) {
 						Table innerTableEmpty = null;
 						Table.TableBuilder innerTableBuilderEmpty = Table
@@ -1196,7 +1196,7 @@ public class PrintRecord extends ActionSupport implements SessionAware {
 					}
 					// A second extra row follows. Seven 45-wide cells go on the left and six
 					// 44-wide cells on the right, both at the right grid's current height.
-					currentY -= 30;
+					currentY -= PADDING30;
 					startPoint = 0;
 					for (int j = 7; j > 0; j--) {
 						Table innerTableEmpty = null;

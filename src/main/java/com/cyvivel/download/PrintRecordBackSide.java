@@ -400,7 +400,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									
 									// A4 height is 841.89 points, so drawing starts at 821.89, 20
 									// points below the top edge.
-									float startY = page.getMediaBox().getHeight() - 20;
+									float startY = page.getMediaBox().getHeight() - PADDING20;
 									float currentY = startY;
 									
 									// Column widths 200 + 368 = 568. Starting at x = 15, the
@@ -447,7 +447,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 									
 									int rowCount=1;	
 
-											currentY = startY-50;
+											currentY = startY-PADDING50;
 												
 											int startPoint=0;
 
@@ -532,7 +532,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 												    .contentStream(contentStream)
 												    .table(firstDayTable)
 												    .startX(15)
-												    .startY(startY-50)
+												    .startY(startY-PADDING50)
 												    .build()
 												    .draw();
 
@@ -667,7 +667,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 										    .contentStream(contentStream)
 										    .table(detailsTable)
 										    .startX(15+xstart)
-										    .startY(startY-50)
+										    .startY(startY-PADDING50)
 										    .build()
 										    .draw();
 											// 50 + 40 + 33 = 123, the table width, so the four
@@ -1077,7 +1077,7 @@ public class PrintRecordBackSide extends ActionSupport implements SessionAware{
 										    .build()
 										    .draw();
 										
-												startY = page.getMediaBox().getHeight() - 20;
+												startY = page.getMediaBox().getHeight() - PADDING20;
 
 										// The content stream is closed before save, so all drawing
 										// is finished when the page is written.
