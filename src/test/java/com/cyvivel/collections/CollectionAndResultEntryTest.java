@@ -197,16 +197,16 @@ public class CollectionAndResultEntryTest extends CollectionsTestSupport {
 	public void mondaysThirdEntryCarriesTheSecondEntrysTotal() throws Exception {
 		String monday = "14-01-2030";
 		String row = "SELECT %s FROM agent_collection_result_master WHERE agent_code = '701' AND result_type = ?";
-		String[][] entries = { { GAME, "100", "5" }, { "P7 NOON", "1000", "0" }, { "P7 NIGHT", "100", "2" } };
+		String[][] entries = { { GAME, "100", "5" }, { "COLL NOON", "1000", "0" }, { "COLL NIGHT", "100", "2" } };
 		for (int i = 0; i < entries.length; i++) {
 			update("INSERT INTO game_details_master (game_id,game_name,game_status) VALUES (?,?,'ACTIVE')", 702 + i, entries[i][0]);
 			bothEntry(entries[i][0], monday, entries[i][1], "0", entries[i][2], "0");
 		}
-		float yene = number(String.format(row, "agent_total_yene_payment"), "P7 NOON");
-		float dene = number(String.format(row, "agent_debit_dene_payment"), "P7 NIGHT");
+		float yene = number(String.format(row, "agent_total_yene_payment"), "COLL NOON");
+		float dene = number(String.format(row, "agent_debit_dene_payment"), "COLL NIGHT");
 		assertTrue(yene > dene && dene > 0);
-		assertEquals(yene, number(String.format(row, "agent_magil_yene_payment"), "P7 NIGHT"), 0.01f);
-		assertEquals(yene - dene, number(String.format(row, "agent_total_yene_payment"), "P7 NIGHT"), 0.01f);
-		assertEquals(0f, number(String.format(row, "agent_total_dene_payment"), "P7 NIGHT"), 0.01f);
+		assertEquals(yene, number(String.format(row, "agent_magil_yene_payment"), "COLL NIGHT"), 0.01f);
+		assertEquals(yene - dene, number(String.format(row, "agent_total_yene_payment"), "COLL NIGHT"), 0.01f);
+		assertEquals(0f, number(String.format(row, "agent_total_dene_payment"), "COLL NIGHT"), 0.01f);
 	}
 }

@@ -141,7 +141,7 @@ public class CollectionReportsTest extends CollectionsTestSupport {
 	public void betSlipIsFoundBySerialNumber() throws Exception {
 		for (String[] bet : new String[][] { { "SINGLE", "5", "100" }, { "JODI", "56", "50" } }) {
 			update("INSERT INTO bet_details_master (bet_serial_number,bet_date,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points) VALUES (?,STR_TO_DATE(?,'%d-%m-%Y'),?,?,?,?,?,?,?,?)",
-					"S7100", DAY1, "701", GAME, "701", "P7 Agent One", "OPEN", bet[0], bet[1], bet[2]);
+					"S7100", DAY1, "701", GAME, "701", "COLL Agent One", "OPEN", bet[0], bet[1], bet[2]);
 		}
 		SearchSerialNumberJsp slip = (SearchSerialNumberJsp) run("success", "SearchSerialNumberJsp", "serialNumber", "S7100").getAction();
 		assertEquals(2, slip.getBetSerialList().size());

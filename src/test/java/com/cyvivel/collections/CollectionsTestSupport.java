@@ -11,14 +11,14 @@ import com.cyvivel.ActionTestSupport;
 import com.opensymphony.xwork2.ActionProxy;
 
 /**
- * Agent 701 (rate type TYPE-1) and the active game "P7 DAY" (id 701) for the collection and result
+ * Agent 701 (rate type TYPE-1) and the active game "COLL DAY" (id 701) for the collection and result
  * entry tests; every row of agent codes, game ids 700-799 and serial numbers S7... is removed before
  * and after each test.
  */
 public abstract class CollectionsTestSupport extends ActionTestSupport {
 
-	protected static final String AGENT = "701-P7 Agent One-9000000701";
-	protected static final String GAME = "P7 DAY";
+	protected static final String AGENT = "701-COLL Agent One-9000000701";
+	protected static final String GAME = "COLL DAY";
 	protected static final String DAY1 = "15-01-2030";
 	protected static final String DAY2 = "16-01-2030";
 
@@ -26,7 +26,7 @@ public abstract class CollectionsTestSupport extends ActionTestSupport {
 	public void makeAgentAndGame() throws Exception {
 		clean();
 		update("INSERT INTO agent_details_master (agent_code,agent_name_eng,agent_name_mr,agent_mobile_number,rate_type) VALUES (?,?,?,?,?)",
-				701, "P7 Agent One", "\u090f\u091c\u0902\u091f", "9000000701", "TYPE-1");
+				701, "COLL Agent One", "\u090f\u091c\u0902\u091f", "9000000701", "TYPE-1");
 		update("INSERT INTO game_details_master (game_id,game_name,open_bid_last_time,close_bid_last_time,open_bid_result_time,close_bid_result_time,game_sequnece,game_close_day,game_status) VALUES (?,?,?,?,?,?,?,?,?)",
 				701, GAME, "10:00:00", "12:00:00", "10:05:00", "12:05:00", 70, "NONE", "ACTIVE");
 		login();

@@ -37,7 +37,7 @@ public class AgentMastersTest extends ActionTestSupport {
 	public void cleanUp() throws Exception {
 		update("DELETE FROM agent_login_details WHERE agent_code IN ('401','402','403','404')");
 		update("DELETE FROM agent_details_master WHERE agent_code BETWEEN 400 AND 499 OR agent_mobile_number LIKE '94000%'");
-		update("DELETE FROM area_details_master WHERE area_code BETWEEN 400 AND 499 OR area_name_eng LIKE 'P4 %'");
+		update("DELETE FROM area_details_master WHERE area_code BETWEEN 400 AND 499 OR area_name_eng LIKE 'MST %'");
 	}
 
 	@After
@@ -46,17 +46,17 @@ public class AgentMastersTest extends ActionTestSupport {
 	}
 
 	private void addAreaAndAgents() throws Exception {
-		update("INSERT INTO area_details_master (area_code,area_name_eng,area_name_mr,area_decription) VALUES (400,'P4 AREA','पी४','')");
-		update("INSERT INTO agent_details_master (agent_code,agent_add_date,agent_name_eng,agent_name_mr,agent_mobile_number,agent_address,area_code,agent_wallet_balance) VALUES (402,'2024-03-09','P4 AGENT TWO','एजंट','9400000002','PUNE','400',150.5)");
-		update("INSERT INTO agent_details_master (agent_code,agent_add_date,agent_name_eng,agent_name_mr,agent_mobile_number,agent_address,area_code) VALUES (403,'2024-03-09','P4 AGENT THREE','एजंट तीन','9400000003','PUNE','400')");
+		update("INSERT INTO area_details_master (area_code,area_name_eng,area_name_mr,area_decription) VALUES (400,'MST AREA','पी४','')");
+		update("INSERT INTO agent_details_master (agent_code,agent_add_date,agent_name_eng,agent_name_mr,agent_mobile_number,agent_address,area_code,agent_wallet_balance) VALUES (402,'2024-03-09','MST AGENT TWO','एजंट','9400000002','PUNE','400',150.5)");
+		update("INSERT INTO agent_details_master (agent_code,agent_add_date,agent_name_eng,agent_name_mr,agent_mobile_number,agent_address,area_code) VALUES (403,'2024-03-09','MST AGENT THREE','एजंट तीन','9400000003','PUNE','400')");
 	}
 
 	@Test
 	public void addAreaStoresUpperCasedNames() throws Exception {
 		login();
-		ActionProxy proxy = proxy("AddNewArea", "areaNameEng", " p4 new area ", "areaNameMr", "नवीन", "areaDescription", "near station");
+		ActionProxy proxy = proxy("AddNewArea", "areaNameEng", " mst new area ", "areaNameMr", "नवीन", "areaDescription", "near station");
 		assertEquals("success", proxy.execute());
-		update("UPDATE area_details_master SET area_code = 401 WHERE area_name_eng = 'P4 NEW AREA'");
+		update("UPDATE area_details_master SET area_code = 401 WHERE area_name_eng = 'MST NEW AREA'");
 		assertEquals("NEAR STATION", query("SELECT area_decription FROM area_details_master WHERE area_code = 401"));
 		assertEquals("नवीन", query("SELECT area_name_mr FROM area_details_master WHERE area_code = 401"));
 	}
@@ -67,25 +67,25 @@ public class AgentMastersTest extends ActionTestSupport {
 		login();
 		assertEquals("success", proxy("AddNewAgentJsp").execute());
 
-		ActionProxy proxy = proxy("AddNewAgent", "agentNameEng", "p4 agent one", "agentNameMr", "एक", "agentMobileNumber", "9400000001",
+		ActionProxy proxy = proxy("AddNewAgent", "agentNameEng", "mst agent one", "agentNameMr", "एक", "agentMobileNumber", "9400000001",
 				"agentAddress", "pune", "agentAreaCode", "400");
 		// the photo travels as a multipart part, wrapped as the filter does, so the fileUpload
 		// interceptor hands it to setAgentImage
 		request.setMethod("POST");
-		request.setContent(("--p4b\r\nContent-Disposition: form-data; name=\"agentImage\"; filename=\"photo.jpg\"\r\n"
-				+ "Content-Type: image/jpeg\r\n\r\nP4PHOTO\r\n--p4b--\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		request.setContent(("--mstb\r\nContent-Disposition: form-data; name=\"agentImage\"; filename=\"photo.jpg\"\r\n"
+				+ "Content-Type: image/jpeg\r\n\r\nMSTPHOTO\r\n--mstb--\r\n").getBytes(StandardCharsets.ISO_8859_1));
 		servletContext.setAttribute("javax.servlet.context.tempdir", new File(System.getProperty("java.io.tmpdir")));
 		ServletActionContext.setRequest(dispatcher.wrapRequest(new HttpServletRequestWrapper(request) {
 			@Override
 			public String getContentType() {
-				return "multipart/form-data; boundary=p4b";
+				return "multipart/form-data; boundary=mstb";
 			}
 		}));
 		assertEquals("success", proxy.execute());
 
 		update("UPDATE agent_details_master SET agent_code = 401 WHERE agent_mobile_number = '9400000001'");
-		assertEquals("P4 AGENT ONE", query("SELECT agent_name_eng FROM agent_details_master WHERE agent_code = 401"));
-		assertEquals("P4PHOTO", query("SELECT CAST(agent_pic AS CHAR) FROM agent_details_master WHERE agent_code = 401"));
+		assertEquals("MST AGENT ONE", query("SELECT agent_name_eng FROM agent_details_master WHERE agent_code = 401"));
+		assertEquals("MSTPHOTO", query("SELECT CAST(agent_pic AS CHAR) FROM agent_details_master WHERE agent_code = 401"));
 		assertEquals("TYPE-1", query("SELECT rate_type FROM agent_details_master WHERE agent_code = 401"));
 	}
 
@@ -102,7 +102,7 @@ public class AgentMastersTest extends ActionTestSupport {
 			}
 		}
 		assertNotNull(agent);
-		assertEquals("P4 AREA", agent.getAreaNameEng());
+		assertEquals("MST AREA", agent.getAreaNameEng());
 		assertEquals(150.5f, agent.getWalletBalance(), 0.001f);
 
 		proxy = proxy("UpdateAgentJsp", "key", agent.getKey());
@@ -130,8 +130,8 @@ public class AgentMastersTest extends ActionTestSupport {
 		PDDocument document = PDDocument.load(pdf);
 		try {
 			String text = new PDFTextStripper().getText(document);
-			assertTrue(text.contains("P4 AGENT TWO"));
-			assertTrue(text.contains("P4 AGENT THREE"));
+			assertTrue(text.contains("MST AGENT TWO"));
+			assertTrue(text.contains("MST AGENT THREE"));
 			assertTrue(text.contains("एजंट तीन"));
 		} finally {
 			document.close();
@@ -168,22 +168,22 @@ public class AgentMastersTest extends ActionTestSupport {
 		try {
 			login();
 			String key = EncryptionDecryption.encrypt("403");
-			ActionProxy proxy = proxy("UpdateAgentDetails", "key", key, "agentNameEng", "p4 agent three b", "agentNameMr", "तीन",
+			ActionProxy proxy = proxy("UpdateAgentDetails", "key", key, "agentNameEng", "mst agent three b", "agentNameMr", "तीन",
 					"agentMobileNumber", "9400000033", "agentAddress", "satara", "agentAreaCode", "400", "settingType", "TYPE-1",
-					"allowedGameId", "1,2", "agentUserName", "p4agent403", "agentStatus", "ACTIVE",
+					"allowedGameId", "1,2", "agentUserName", "mstagent403", "agentStatus", "ACTIVE",
 					"newPassword", "pw403", "confirmPassword", "pw403");
 			assertEquals("success", proxy.execute());
-			assertEquals("P4 AGENT THREE B", query("SELECT agent_name_eng FROM agent_details_master WHERE agent_code = 403"));
+			assertEquals("MST AGENT THREE B", query("SELECT agent_name_eng FROM agent_details_master WHERE agent_code = 403"));
 			assertEquals("9400000033", query("SELECT agent_mobile_number FROM agent_details_master WHERE agent_code = 403"));
 			assertEquals("1,2", query("SELECT allowed_game_id FROM agent_details_master WHERE agent_code = 403"));
 			assertEquals(EncryptionDecryption.encrypt("pw403"), query("SELECT agent_password FROM agent_login_details WHERE agent_code = '403'"));
 			assertEquals("DR4-1", query("SELECT agent_diamond_rush_id FROM agent_details_master WHERE agent_code = 403"));
-			assertTrue(sent.toString().contains("\"user_name\":\"p4agent403\""));
+			assertTrue(sent.toString().contains("\"user_name\":\"mstagent403\""));
 
 			// With the login row present, a blank password keeps the stored one.
-			proxy = proxy("UpdateAgentDetails", "key", key, "agentNameEng", "p4 agent three b", "agentNameMr", "तीन",
+			proxy = proxy("UpdateAgentDetails", "key", key, "agentNameEng", "mst agent three b", "agentNameMr", "तीन",
 					"agentMobileNumber", "9400000033", "agentAddress", "satara", "agentAreaCode", "400", "settingType", "TYPE-1",
-					"allowedGameId", "1,2", "agentUserName", "p4agent403", "agentStatus", "DEACTIVE",
+					"allowedGameId", "1,2", "agentUserName", "mstagent403", "agentStatus", "DEACTIVE",
 					"newPassword", "", "confirmPassword", "");
 			assertEquals("success", proxy.execute());
 			assertEquals("DEACTIVE", query("SELECT agent_status FROM agent_login_details WHERE agent_code = '403'"));
@@ -201,37 +201,37 @@ public class AgentMastersTest extends ActionTestSupport {
 		assertEquals("input", proxy("AddNewArea", "areaNameEng", "", "areaNameMr", "x", "areaDescription", "").execute());
 		assertNull(query("SELECT area_code FROM area_details_master WHERE area_name_mr = 'x'"));
 
-		ActionProxy proxy = proxy("AddNewAgent", "agentNameEng", "p4 dup", "agentNameMr", "d", "agentMobileNumber", "9400000002",
+		ActionProxy proxy = proxy("AddNewAgent", "agentNameEng", "mst dup", "agentNameMr", "d", "agentMobileNumber", "9400000002",
 				"agentAddress", "pune", "agentAreaCode", "400");
 		assertEquals("input", proxy.execute());
 		assertTrue(((ActionSupport) proxy.getAction()).getActionErrors().contains("An agent with this mobile number is already added."));
 		assertEquals("1", query("SELECT COUNT(*) FROM agent_details_master WHERE agent_mobile_number = '9400000002'"));
 
-		assertEquals("input", proxy("AddNewAgent", "agentNameEng", "p4 short", "agentNameMr", "s", "agentMobileNumber", "94000",
+		assertEquals("input", proxy("AddNewAgent", "agentNameEng", "mst short", "agentNameMr", "s", "agentMobileNumber", "94000",
 				"agentAddress", "pune", "agentAreaCode", "400").execute());
-		assertNull(query("SELECT agent_code FROM agent_details_master WHERE agent_name_eng = 'P4 SHORT'"));
+		assertNull(query("SELECT agent_code FROM agent_details_master WHERE agent_name_eng = 'MST SHORT'"));
 	}
 
 	@Test
 	public void editRefusesTakenMobileMismatchedPasswordAndWrongKey() throws Exception {
 		addAreaAndAgents();
-		update("INSERT INTO agent_login_details (agent_code,agent_username,agent_password,agent_status) VALUES ('402','p4agent402','x','ACTIVE')");
+		update("INSERT INTO agent_login_details (agent_code,agent_username,agent_password,agent_status) VALUES ('402','mstagent402','x','ACTIVE')");
 		login();
 		String key = EncryptionDecryption.encrypt("403");
 		assertEquals("input", proxy("UpdateAgentDetails", "key", key, "agentNameEng", "a", "agentNameMr", "b", "agentMobileNumber", "9400000002",
-				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "p4agent403",
+				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "mstagent403",
 				"agentStatus", "ACTIVE", "newPassword", "", "confirmPassword", "").execute());
 		assertEquals("input", proxy("UpdateAgentDetails", "key", key, "agentNameEng", "a", "agentNameMr", "b", "agentMobileNumber", "9400000003",
-				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "p4agent402",
+				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "mstagent402",
 				"agentStatus", "ACTIVE", "newPassword", "", "confirmPassword", "").execute());
 		assertEquals("input", proxy("UpdateAgentDetails", "key", key, "agentNameEng", "a", "agentNameMr", "b", "agentMobileNumber", "9400000003",
-				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "p4agent403",
+				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "mstagent403",
 				"agentStatus", "ACTIVE", "newPassword", "one", "confirmPassword", "two").execute());
 		// a first login needs a password
 		assertEquals("input", proxy("UpdateAgentDetails", "key", key, "agentNameEng", "a", "agentNameMr", "b", "agentMobileNumber", "9400000003",
-				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "p4agent403",
+				"agentAddress", "c", "agentAreaCode", "400", "settingType", "TYPE-1", "agentUserName", "mstagent403",
 				"agentStatus", "ACTIVE", "newPassword", "", "confirmPassword", "").execute());
-		assertEquals("P4 AGENT THREE", query("SELECT agent_name_eng FROM agent_details_master WHERE agent_code = 403"));
+		assertEquals("MST AGENT THREE", query("SELECT agent_name_eng FROM agent_details_master WHERE agent_code = 403"));
 		assertNull(query("SELECT agent_code FROM agent_login_details WHERE agent_code = '403'"));
 
 		assertEquals("error", proxy("UpdateAgentJsp", "key", "not-a-key").execute());

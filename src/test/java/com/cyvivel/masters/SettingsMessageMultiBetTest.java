@@ -73,10 +73,10 @@ public class SettingsMessageMultiBetTest extends ActionTestSupport {
 			login();
 			assertEquals("success", proxy("MessageUpdateJsp").execute());
 
-			assertEquals("success", proxy("UpdateMessage", "line1Message", "P4 line one", "line2Message", "P4 line two",
+			assertEquals("success", proxy("UpdateMessage", "line1Message", "MST line one", "line2Message", "MST line two",
 					"line1FromDate", "01-04-2024", "line1ToDate", "30-04-2024", "line2FromDate", "02-04-2024", "line2ToDate", "29-04-2024",
 					"showToAgent", "true", "showToCustomer", "false").execute());
-			assertEquals("P4 line one", query("SELECT line1_message FROM user_message_master"));
+			assertEquals("MST line one", query("SELECT line1_message FROM user_message_master"));
 			assertEquals("2024-04-30", query("SELECT line1_message_date_to FROM user_message_master"));
 			assertEquals("1", query("SELECT show_message_to_agent FROM user_message_master"));
 			assertEquals("0", query("SELECT show_message_to_customer FROM user_message_master"));
@@ -93,7 +93,7 @@ public class SettingsMessageMultiBetTest extends ActionTestSupport {
 
 	@Test
 	public void multiBetIsSwitchedByMobileNumber() throws Exception {
-		update("INSERT INTO customer_details_master (customer_id,customer_username,customer_mobile_number,customer_name) VALUES ('400','p4cust','9400000400','P4 CUSTOMER')");
+		update("INSERT INTO customer_details_master (customer_id,customer_username,customer_mobile_number,customer_name) VALUES ('400','mstcust','9400000400','MST CUSTOMER')");
 		login();
 		assertEquals("success", proxy("EnableDisableMultiBetJsp").execute());
 
@@ -105,7 +105,7 @@ public class SettingsMessageMultiBetTest extends ActionTestSupport {
 
 	@Test
 	public void multiBetRefusesUnknownNumberOrMissingOption() throws Exception {
-		update("INSERT INTO customer_details_master (customer_id,customer_username,customer_mobile_number,customer_name) VALUES ('400','p4cust','9400000400','P4 CUSTOMER')");
+		update("INSERT INTO customer_details_master (customer_id,customer_username,customer_mobile_number,customer_name) VALUES ('400','mstcust','9400000400','MST CUSTOMER')");
 		login();
 		assertEquals("input", proxy("DisableEnableMultiBetOption", "mobileNumber", "9400000499", "optionType", "ENABLE").execute());
 		assertEquals("input", proxy("DisableEnableMultiBetOption", "mobileNumber", "9400000400", "optionType", "").execute());

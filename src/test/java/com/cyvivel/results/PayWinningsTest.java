@@ -16,11 +16,11 @@ public class PayWinningsTest extends ResultFixture {
 
 	@Test
 	public void closePayoutCreditsCloseAndJodiWinningsAndFlagsOnlyThatResult() throws Exception {
-		bet("S6A-W1", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 10);
-		bet("S6A-W2", DAY_ISO, "12:00:00", 600, 600, "CLOSE", "SINGLE", "0", 10);
-		bet("S6A-W3", DAY_ISO, "12:00:00", 600, 600, "OPEN", "JODI", "10", 5);
-		bet("S6A-W4", DAY_ISO, "12:00:00", 600, 601, "OPEN", "JODI", "10", 5);
-		bet("S6A-W5", DAY_ISO, "12:00:00", 602, 600, "CLOSE", "SINGLE", "0", 10);
+		bet("SRES-W1", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 10);
+		bet("SRES-W2", DAY_ISO, "12:00:00", 600, 600, "CLOSE", "SINGLE", "0", 10);
+		bet("SRES-W3", DAY_ISO, "12:00:00", 600, 600, "OPEN", "JODI", "10", 5);
+		bet("SRES-W4", DAY_ISO, "12:00:00", 600, 601, "OPEN", "JODI", "10", 5);
+		bet("SRES-W5", DAY_ISO, "12:00:00", 602, 600, "CLOSE", "SINGLE", "0", 10);
 		login();
 		proxy("AddOpenResult", "openResultDate", DAY, "gameId", "600", "openResult", "128").execute();
 		proxy("AddCloseResult", "closeResultDate", DAY, "gameId", "600", "closeResult", "479").execute();
@@ -47,12 +47,12 @@ public class PayWinningsTest extends ResultFixture {
 
 	@Test
 	public void commissionFollowsEachAgentsRateType() throws Exception {
-		bet("S6A-M1", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 100);
-		bet("S6A-M2", DAY_ISO, "12:00:00", 600, 600, "CLOSE", "SINGLE", "2", 50);
-		bet("S6A-M3", DAY_ISO, "12:00:00", 600, 601, "OPEN", "SINGLE", "3", 40);
+		bet("SRES-M1", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 100);
+		bet("SRES-M2", DAY_ISO, "12:00:00", 600, 600, "CLOSE", "SINGLE", "2", 50);
+		bet("SRES-M3", DAY_ISO, "12:00:00", 600, 601, "OPEN", "SINGLE", "3", 40);
 		login();
 		assertEquals("success", proxy("AddCommissionPointsToPlayerUser", "gameDate", DAY, "gameId", "600").execute());
-		// TYPE-1 pays 10%, P6A-TYPE 5%.
+		// TYPE-1 pays 10%, RES-TYPE 5%.
 		assertEquals("100 10 50 5", query("SELECT CONCAT_WS(' ',open_collection_total,open_collection_commission,close_collection_total,close_collection_commission) FROM agent_commission_master WHERE game_id = '600' AND agent_id = '600' AND game_date = ?", DAY_ISO));
 		assertEquals(15, wallet(600), 0.001);
 		assertEquals(2, wallet(601), 0.001);
@@ -64,9 +64,9 @@ public class PayWinningsTest extends ResultFixture {
 
 	@Test
 	public void scheduledPayoutsPayResultsOlderThanFiveMinutes() throws Exception {
-		bet("S6A-A1", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 10);
-		bet("S6A-A2", DAY_ISO, "12:00:00", 600, 601, "OPEN", "JODI", "10", 5);
-		bet("S6A-A3", PREVIOUS_DAY_ISO, "21:00:00", 601, 600, "OPEN", "SINGLE", "1", 10);
+		bet("SRES-A1", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 10);
+		bet("SRES-A2", DAY_ISO, "12:00:00", 600, 601, "OPEN", "JODI", "10", 5);
+		bet("SRES-A3", PREVIOUS_DAY_ISO, "21:00:00", 601, 600, "OPEN", "SINGLE", "1", 10);
 		login();
 		proxy("AddOpenResult", "openResultDate", DAY, "gameId", "600", "openResult", "128").execute();
 		proxy("AddOpenResult", "openResultDate", DAY, "gameId", "602", "openResult", "128").execute();
@@ -96,7 +96,7 @@ public class PayWinningsTest extends ResultFixture {
 
 	private static void customerWin(int gameId, String resultType, String mobile, float amount) throws Exception {
 		update("INSERT INTO customer_winning_result_master (bet_serial_number,bet_date,bet_game_id,bet_game_name,bet_cust_id,bet_cust_mobile,bet_type,bet_option_type,bet_digit,bet_points,bet_wining_amount,bet_details_entry_by,result_type,agent_code) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-				"S6A-CW" + gameId, DAY_ISO, String.valueOf(gameId), "P6A GAME", mobile, mobile, resultType, "SINGLE", "1",
+				"SRES-CW" + gameId, DAY_ISO, String.valueOf(gameId), "RES GAME", mobile, mobile, resultType, "SINGLE", "1",
 				1, amount, "AUTO-RESULT", resultType, "600");
 	}
 

@@ -9,7 +9,7 @@ import com.cyvivel.ActionTestSupport;
 
 /**
  * Agents, games, customers and bets of the result tests: agent 600 on rate type TYPE-1 (the schema's
- * rates), agent 601 on rate type P6A-TYPE (rates of its own), same-day game 600, next-day-close game
+ * rates), agent 601 on rate type RES-TYPE (rates of its own), same-day game 600, next-day-close game
  * 601 (close bids until 02:00), spare game 602, customers 9600000001 and 9600000002. Bets are placed
  * on 10-06-2024 unless said otherwise; every row is removed before and after each test.
  */
@@ -29,24 +29,24 @@ public abstract class ResultFixture extends ActionTestSupport {
 				"sp_rate", "dp_rate", "tp_rate", "game_rate", "farak_rate" };
 		String[] values = { "5", "90", "9", "9", "900", "9000", "140", "280", "700", "8", "8" };
 		for (int i = 0; i < names.length; i++) {
-			update("INSERT INTO setting_master (setting_type,settings_name,settings_value) VALUES (?,?,?)", "P6A-TYPE",
+			update("INSERT INTO setting_master (setting_type,settings_name,settings_value) VALUES (?,?,?)", "RES-TYPE",
 					names[i], values[i]);
 		}
-		agent(600, "P6A AGENT ONE", "TYPE-1");
-		agent(601, "P6A AGENT TWO", "P6A-TYPE");
-		game(600, "P6A DAY GAME", "11:00:00", "13:00:00", false);
-		game(601, "P6A NIGHT GAME", "22:00:00", "02:00:00", true);
-		game(602, "P6A SPARE GAME", "11:00:00", "13:00:00", false);
+		agent(600, "RES AGENT ONE", "TYPE-1");
+		agent(601, "RES AGENT TWO", "RES-TYPE");
+		game(600, "RES DAY GAME", "11:00:00", "13:00:00", false);
+		game(601, "RES NIGHT GAME", "22:00:00", "02:00:00", true);
+		game(602, "RES SPARE GAME", "11:00:00", "13:00:00", false);
 		update("INSERT INTO customer_details_master (customer_id,customer_username,customer_mobile_number,customer_promo_code,wallet_balance,customer_name,rate_type) VALUES (?,?,?,?,?,?,?)",
-				"9600000001", "p6acust1", "9600000001", "p6aagent", 0, "P6A CUSTOMER ONE", "TYPE-1");
+				"9600000001", "rescust1", "9600000001", "resagent", 0, "RES CUSTOMER ONE", "TYPE-1");
 		update("INSERT INTO customer_details_master (customer_id,customer_username,customer_mobile_number,customer_promo_code,wallet_balance,customer_name,rate_type) VALUES (?,?,?,?,?,?,?)",
-				"9600000002", "p6acust2", "9600000002", "p6aagent", 0, "P6A CUSTOMER TWO", "TYPE-1");
+				"9600000002", "rescust2", "9600000002", "resagent", 0, "RES CUSTOMER TWO", "TYPE-1");
 	}
 
 	@After
 	public void removeData() throws Exception {
-		update("DELETE FROM bet_details_master WHERE bet_serial_number LIKE 'S6A%'");
-		update("DELETE FROM bet_details_customer_master WHERE bet_serial_number LIKE 'S6A%'");
+		update("DELETE FROM bet_details_master WHERE bet_serial_number LIKE 'SRES%'");
+		update("DELETE FROM bet_details_customer_master WHERE bet_serial_number LIKE 'SRES%'");
 		update("DELETE FROM winning_result_master WHERE " + String.format(GAME_RANGE, "bet_game_id"));
 		update("DELETE FROM customer_winning_result_master WHERE " + String.format(GAME_RANGE, "bet_game_id"));
 		for (String table : new String[] { "open_result_master", "close_result_master", "open_result_customer_master",
@@ -54,18 +54,18 @@ public abstract class ResultFixture extends ActionTestSupport {
 				"agent_daily_collection_report_master", "game_details_master" }) {
 			update("DELETE FROM " + table + " WHERE " + String.format(GAME_RANGE, "game_id"));
 		}
-		update("DELETE FROM result_master WHERE result_type LIKE 'P6A%'");
+		update("DELETE FROM result_master WHERE result_type LIKE 'RES%'");
 		update("DELETE FROM agent_account_cr_dr_entry_master WHERE " + String.format(GAME_RANGE, "agent_code"));
 		update("DELETE FROM agent_cust_app_comm_master WHERE " + String.format(GAME_RANGE, "agent_code"));
 		update("DELETE FROM agent_details_master WHERE agent_code BETWEEN 600 AND 649");
 		update("DELETE FROM customer_account_cr_dr_entry_master WHERE customer_mobile LIKE '96000%'");
 		update("DELETE FROM customer_details_master WHERE customer_mobile_number LIKE '96000%'");
-		update("DELETE FROM setting_master WHERE setting_type = 'P6A-TYPE'");
+		update("DELETE FROM setting_master WHERE setting_type = 'RES-TYPE'");
 	}
 
 	protected static void agent(int code, String name, String rateType) throws Exception {
 		update("INSERT INTO agent_details_master (agent_code,agent_add_date,agent_name_eng,agent_name_mr,agent_mobile_number,agent_address,area_code,agent_wallet_balance,rate_type) VALUES (?,CURDATE(),?,?,?,?,?,?,?)",
-				code, name, name, "96000000" + (code - 600 + 10), "P6A", "1", 0, rateType);
+				code, name, name, "96000000" + (code - 600 + 10), "RES", "1", 0, rateType);
 	}
 
 	protected static void game(int id, String name, String openTill, String closeTill, boolean closeNextDay)
@@ -83,14 +83,14 @@ public abstract class ResultFixture extends ActionTestSupport {
 	protected static void bet(String serial, String date, String time, int gameId, int agentCode, String betType,
 			String optionType, String digit, float points) throws Exception {
 		update("INSERT INTO bet_details_master (bet_serial_number,bet_date,bet_time,bet_game_id,bet_game_name,bet_agent_id,bet_agent_name,bet_type,bet_option_type,bet_digit,bet_points) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
-				serial, date, time, String.valueOf(gameId), "P6A GAME " + gameId, String.valueOf(agentCode),
-				"P6A AGENT " + agentCode, betType, optionType, digit, points);
+				serial, date, time, String.valueOf(gameId), "RES GAME " + gameId, String.valueOf(agentCode),
+				"RES AGENT " + agentCode, betType, optionType, digit, points);
 	}
 
 	protected static void customerBet(String serial, String date, String time, int gameId, String mobile,
 			String betType, String optionType, String digit, float points) throws Exception {
 		update("INSERT INTO bet_details_customer_master (bet_serial_number,bet_date,bet_time,bet_game_id,bet_game_name,bet_cust_id,bet_cust_mobile_number,bet_type,bet_option_type,bet_digit,bet_points,agent_code) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)",
-				serial, date, time, String.valueOf(gameId), "P6A GAME " + gameId, mobile, mobile, betType,
+				serial, date, time, String.valueOf(gameId), "RES GAME " + gameId, mobile, mobile, betType,
 				optionType, digit, points, "600");
 	}
 

@@ -15,8 +15,8 @@ public class ViewDeleteResultTest extends ResultFixture {
 
 	@Test
 	public void deletingAPaidOpenResultDebitsTheWinningsBack() throws Exception {
-		bet("S6A-V1", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 10);
-		bet("S6A-V2", DAY_ISO, "12:00:00", 600, 601, "OPEN", "SINGLE", "1", 10);
+		bet("SRES-V1", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 10);
+		bet("SRES-V2", DAY_ISO, "12:00:00", 600, 601, "OPEN", "SINGLE", "1", 10);
 		login();
 		assertEquals("success", proxy("AddOpenResult", "openResultDate", DAY, "gameId", "600", "openResult", "128").execute());
 		assertEquals("success", proxy("AddWinningPointsToPlayerUser", "gameDate", DAY, "gameId", "600", "gameType", "OPEN").execute());
@@ -43,7 +43,7 @@ public class ViewDeleteResultTest extends ResultFixture {
 
 	@Test
 	public void unpaidCloseResultIsDeletedWithItsWinningsAndKeepsTheOpenOne() throws Exception {
-		bet("S6A-V3", DAY_ISO, "12:00:00", 600, 600, "OPEN", "JODI", "10", 5);
+		bet("SRES-V3", DAY_ISO, "12:00:00", 600, 600, "OPEN", "JODI", "10", 5);
 		login();
 		proxy("AddOpenResult", "openResultDate", DAY, "gameId", "600", "openResult", "128").execute();
 		assertEquals("success", proxy("AddCloseResult", "closeResultDate", DAY, "gameId", "600", "closeResult", "479").execute());
@@ -56,15 +56,15 @@ public class ViewDeleteResultTest extends ResultFixture {
 
 		assertEquals("success", proxy("DeleteResultForGame", "key", view.getKey(), "isPointsAdded", "false").execute());
 		assertEquals(0, count("SELECT COUNT(*) FROM close_result_master WHERE game_id = '600'"));
-		assertEquals(0, count("SELECT COUNT(*) FROM winning_result_master WHERE bet_serial_number = 'S6A-V3'"));
+		assertEquals(0, count("SELECT COUNT(*) FROM winning_result_master WHERE bet_serial_number = 'SRES-V3'"));
 		assertEquals(1, count("SELECT COUNT(*) FROM open_result_master WHERE game_id = '600'"));
 		assertEquals("error", proxy("ViewResult", "resultDate", DAY, "gameId", "600", "gameType", "CLOSE").execute());
 	}
 
 	@Test
 	public void openResultViewCountsOnlyOpenWinningsAsCredited() throws Exception {
-		bet("S6A-V4", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 10);
-		bet("S6A-V5", DAY_ISO, "12:00:00", 600, 600, "OPEN", "JODI", "10", 5);
+		bet("SRES-V4", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 10);
+		bet("SRES-V5", DAY_ISO, "12:00:00", 600, 600, "OPEN", "JODI", "10", 5);
 		login();
 		proxy("AddOpenResult", "openResultDate", DAY, "gameId", "600", "openResult", "128").execute();
 		proxy("AddCloseResult", "closeResultDate", DAY, "gameId", "600", "closeResult", "479").execute();
@@ -76,7 +76,7 @@ public class ViewDeleteResultTest extends ResultFixture {
 		ViewResult view = (ViewResult) proxy.getAction();
 		assertFalse(view.getIsPointsAdded());
 		assertEquals("success", proxy("DeleteResultForGame", "key", view.getKey(), "isPointsAdded", "false").execute());
-		assertEquals(0, count("SELECT COUNT(*) FROM winning_result_master WHERE bet_serial_number = 'S6A-V4'"));
+		assertEquals(0, count("SELECT COUNT(*) FROM winning_result_master WHERE bet_serial_number = 'SRES-V4'"));
 		assertEquals(475f, wallet(600), 0.001);
 	}
 
