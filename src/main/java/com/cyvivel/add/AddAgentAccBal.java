@@ -1,5 +1,6 @@
 package com.cyvivel.add;
 
+import com.cyvivel.db.GetDBConnection;
 import com.opensymphony.xwork2.ActionSupport;
 
 import java.sql.Connection;
@@ -111,9 +112,7 @@ public class AddAgentAccBal extends ActionSupport implements
 					// The next ledger id is the highest existing entry_id plus one, e.g. 41
 					// becomes 42; an empty table or a null top id gives 1.
 					int entryId = 1;
-					// A database lock keeps saves made at the same time from taking the same id; it is freed
-					// when the connection closes.
-					connection.createStatement().execute("DO GET_LOCK('agent_account_cr_dr_entry_master', 10)");
+					GetDBConnection.lockNextId(connection, "agent_account_cr_dr_entry_master");
 					sql = "SELECT entry_id FROM agent_account_cr_dr_entry_master ORDER BY entry_id DESC LIMIT 1";
 					preparedStatement = connection.prepareStatement(sql);
 					resultSet = preparedStatement.executeQuery();

@@ -72,9 +72,7 @@ public class AddAgentCollectionEntry extends ActionSupport implements SessionAwa
 				// starts numbering at 1.
 				int collectionEntryId =1;
 				
-				// A database lock keeps saves made at the same time from taking the same id; it is freed
-				// when the connection closes.
-				con.createStatement().execute("DO GET_LOCK('agent_collection_master', 10)");
+				GetDBConnection.lockNextId(con, "agent_collection_master");
 				sql = "SELECT collection_entry_id FROM agent_collection_master ORDER BY collection_entry_id DESC LIMIT 1";
 				pstmt = con.prepareStatement(sql);
 				set = pstmt.executeQuery();

@@ -119,9 +119,7 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 				// The next id is the highest stored id plus one, or 1 when the table is empty or
 				// its top id is null.
 				int collectionEntryId = 1;
-				// A database lock keeps saves made at the same time from taking the same id; it is freed
-				// when the connection closes.
-				connection.createStatement().execute("DO GET_LOCK('agent_collection_master', 10)");
+				GetDBConnection.lockNextId(connection, "agent_collection_master");
 				sql = "SELECT collection_entry_id FROM agent_collection_master ORDER BY collection_entry_id DESC LIMIT 1";
 				preparedStatement = connection.prepareStatement(sql);
 				resultSet = preparedStatement.executeQuery();
@@ -181,9 +179,7 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 					String dayOfWeek = _sdf.format(date2);
 					
 					int resultEntryId = 1;
-					// A database lock keeps saves made at the same time from taking the same id; it is freed
-					// when the connection closes.
-					connection.createStatement().execute("DO GET_LOCK('agent_collection_result_master', 10)");
+					GetDBConnection.lockNextId(connection, "agent_collection_result_master");
 					sql = "SELECT result_entry_id FROM agent_collection_result_master ORDER BY result_entry_id DESC LIMIT 1";
 					preparedStatement = connection.prepareStatement(sql);
 					resultSet = preparedStatement.executeQuery();

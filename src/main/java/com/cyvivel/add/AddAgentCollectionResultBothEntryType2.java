@@ -134,9 +134,7 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 				// an empty table or a NULL top value keeps it at 1.
 				int collectionEntryId = 1;
 
-				// A database lock keeps saves made at the same time from taking the same id; it is freed
-				// when the connection closes.
-				connection.createStatement().execute("DO GET_LOCK('agent_collection_master', 10)");
+				GetDBConnection.lockNextId(connection, "agent_collection_master");
 				sql = "SELECT collection_entry_id FROM agent_collection_master "
 							+ "ORDER BY collection_entry_id DESC LIMIT 1";
 
@@ -200,9 +198,7 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 					// This follows the same highest-plus-one rule as collectionEntryId.
 					int resultEntryId = 1;
 
-					// A database lock keeps saves made at the same time from taking the same id; it is freed
-					// when the connection closes.
-					connection.createStatement().execute("DO GET_LOCK('agent_collection_result_master', 10)");
+					GetDBConnection.lockNextId(connection, "agent_collection_result_master");
 					sql = "SELECT result_entry_id FROM agent_collection_result_master "
 								+ "ORDER BY result_entry_id DESC LIMIT 1";
 

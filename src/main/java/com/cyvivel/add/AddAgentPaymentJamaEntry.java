@@ -68,9 +68,7 @@ public class AddAgentPaymentJamaEntry extends ActionSupport implements
 				// The new id is one above the highest stored id, so 41 gives 42; an empty table or
 				// a null top id gives 1.
 				int entryId = 1;
-				// A database lock keeps saves made at the same time from taking the same id; it is freed
-				// when the connection closes.
-				connection.createStatement().execute("DO GET_LOCK('agent_payment_jama_master', 10)");
+				GetDBConnection.lockNextId(connection, "agent_payment_jama_master");
 				sql = "SELECT entry_id FROM agent_payment_jama_master ORDER BY entry_id DESC LIMIT 1";
 				preparedStatement = connection.prepareStatement(sql);
 				resultSet = preparedStatement.executeQuery();

@@ -67,9 +67,7 @@ public class AddAgentPaymentPaidEntry extends ActionSupport implements
 				// The id counts up from the highest existing one, so 7 gives 8, or 1 when no
 				// usable row exists.
 				int entryId = 1;
-				// A database lock keeps saves made at the same time from taking the same id; it is freed
-				// when the connection closes.
-				connection.createStatement().execute("DO GET_LOCK('agent_payment_paid_master', 10)");
+				GetDBConnection.lockNextId(connection, "agent_payment_paid_master");
 				sql = "SELECT entry_id FROM agent_payment_paid_master ORDER BY entry_id DESC LIMIT 1";
 				preparedStatement = connection.prepareStatement(sql);
 				resultSet = preparedStatement.executeQuery();

@@ -145,9 +145,7 @@ public class AddAgentResultEntry extends ActionSupport implements
 				// The next id is the highest existing result_entry_id plus one. It is 1 when the
 				// table is empty or the highest id is NULL.
 				int resultEntryId = 1;
-				// A database lock keeps saves made at the same time from taking the same id; it is freed
-				// when the connection closes.
-				conn.createStatement().execute("DO GET_LOCK('agent_collection_result_master', 10)");
+				GetDBConnection.lockNextId(conn, "agent_collection_result_master");
 				selectSQL = "SELECT result_entry_id FROM agent_collection_result_master ORDER BY result_entry_id DESC LIMIT 1";
 				statement = conn.prepareStatement(selectSQL);
 				resultSet = statement.executeQuery();

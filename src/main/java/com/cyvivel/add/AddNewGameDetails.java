@@ -60,9 +60,7 @@ public class AddNewGameDetails extends ActionSupport implements SessionAware,Ser
 				// game gets 8.
 				int gameNewId = 1;
 				
-				// A database lock keeps saves made at the same time from taking the same id; it is freed
-				// when the connection closes.
-				connection.createStatement().execute("DO GET_LOCK('game_details_master', 10)");
+				GetDBConnection.lockNextId(connection, "game_details_master");
 				sql = "SELECT game_id FROM game_details_master ORDER BY game_id DESC LIMIT 1";
 				preparedStatement = connection.prepareStatement(sql);
 				resultSet = preparedStatement.executeQuery();

@@ -57,9 +57,7 @@ public class AddResult extends ActionSupport implements SessionAware {
 				connection = GetDBConnection.getDBConnection(db);
 				connection.setAutoCommit(false);
 				int entryId = 1;
-				// A database lock keeps saves made at the same time from taking the same id; it is freed
-				// when the connection closes.
-				connection.createStatement().execute("DO GET_LOCK('result_master', 10)");
+				GetDBConnection.lockNextId(connection, "result_master");
 				// The new id is one more than the highest stored result_id, so 41 gives 42; an
 				// empty table or a null top id keeps 1.
 				sql = "SELECT result_id FROM result_master ORDER BY result_id DESC LIMIT 1";

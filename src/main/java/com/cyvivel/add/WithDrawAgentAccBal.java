@@ -148,9 +148,7 @@ public class WithDrawAgentAccBal extends ActionSupport implements SessionAware{
 						
 						int entryId = 1;
 				
-						// A database lock keeps saves made at the same time from taking the same id; it is freed
-						// when the connection closes.
-						connection.createStatement().execute("DO GET_LOCK('agent_account_cr_dr_entry_master', 10)");
+						GetDBConnection.lockNextId(connection, "agent_account_cr_dr_entry_master");
 						// The next entry_id is the highest existing one plus one. It stays 1 when
 						// the table is empty or the top value is null.
 						sql = "SELECT entry_id FROM agent_account_cr_dr_entry_master ORDER BY entry_id DESC LIMIT 1";

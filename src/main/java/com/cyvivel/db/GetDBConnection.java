@@ -3,6 +3,7 @@ package com.cyvivel.db;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 public class GetDBConnection
@@ -35,5 +36,18 @@ public class GetDBConnection
 
 
     return connection;
+  }
+
+  /**
+   * Holds the next-id lookup of a table to one request at a time, so saves made at the same time
+   * take different ids. The database lock is freed when the connection closes.
+   */
+  public static void lockNextId(Connection connection, String table)
+    throws SQLException
+  {
+    PreparedStatement preparedStatement = connection.prepareStatement("DO GET_LOCK(?, 10)");
+    preparedStatement.setString(1, table);
+    preparedStatement.execute();
+    preparedStatement.close();
   }
 }

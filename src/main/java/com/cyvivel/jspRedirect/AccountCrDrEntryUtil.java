@@ -1,5 +1,6 @@
 package com.cyvivel.jspRedirect;
 
+import com.cyvivel.db.GetDBConnection;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -43,9 +44,7 @@ public class AccountCrDrEntryUtil {
 
 			// The new entry id is one more than the highest existing id, or 1 for an empty table.
 			int entryId = 1;
-			// A database lock keeps saves made at the same time from taking the same id; it is freed
-			// when the connection closes.
-			connection.createStatement().execute("DO GET_LOCK('agent_account_cr_dr_entry_master', 10)");
+			GetDBConnection.lockNextId(connection, "agent_account_cr_dr_entry_master");
 			sql = "SELECT entry_id FROM agent_account_cr_dr_entry_master ORDER BY entry_id DESC LIMIT 1";
 			preparedStatement = connection.prepareStatement(sql);
 			resultSet = preparedStatement.executeQuery();

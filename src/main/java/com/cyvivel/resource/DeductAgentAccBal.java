@@ -1,5 +1,6 @@
 package com.cyvivel.resource;
 
+import com.cyvivel.db.GetDBConnection;
 import com.cyvivel.utils.GetAgentNameByIdCode;
 
 import java.sql.Connection;
@@ -77,9 +78,7 @@ public class DeductAgentAccBal {
 					preparedStatement.close();
 					preparedStatement = null;
 				}
-				// A database lock keeps saves made at the same time from taking the same id; it is freed
-				// when the connection closes.
-				connection.createStatement().execute("DO GET_LOCK('agent_account_cr_dr_entry_master', 10)");
+				GetDBConnection.lockNextId(connection, "agent_account_cr_dr_entry_master");
 				// The new entry id is one more than the highest existing id. If the table is empty
 				// or the top id is NULL, the id stays 1; a top id of 41 gives 42.
 				sql = "SELECT entry_id FROM agent_account_cr_dr_entry_master ORDER BY entry_id DESC LIMIT 1";
