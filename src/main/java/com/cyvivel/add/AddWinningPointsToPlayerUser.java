@@ -105,10 +105,11 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 					preparedStatement = null;
 				}
 
-				// Each flag update overwrites allOk, so after the loop it holds the outcome of the
-				// last row whose agent credit succeeded. With no unpaid winning rows it stays
-				// false and the whole run is rolled back as a failure.
+				// allOk is set by the flag updates, and betFailed records any row whose credit or
+				// flag update failed, which rolls the whole run back. With no unpaid winning rows
+				// allOk stays false and the run is rolled back as a failure.
 				boolean allOk = false;
+				boolean betFailed = false;
 
 				// now data entry part start
 				// get all Bets and add points to User
@@ -193,7 +194,7 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 					String message = "Winning amount for serial:" + resultSet.getString(2) + " digit:" + resultSet.getString(9);
 
 					// The credit is handed this same connection. When it reports failure, the row
-					// is neither flagged nor counted in allOk and stays unpaid.
+					// is not flagged and the run fails.
 					boolean agentAmountAdded = AddAgentAccBalForWinning.addAgentBalForWinning(message, resultSet.getString(5),
 							resultSet.getFloat(11), connection, getSessionMap());
 
@@ -226,11 +227,18 @@ public class AddWinningPointsToPlayerUser extends ActionSupport implements Sessi
 							winningDetailsDAO.setPointsAddedToUserString("YES");
 						} else {
 							allOk = false;
+							betFailed = true;
 							winningDetailsDAO.setPointsAddedToUserString("NO");
 						}
 
+					} else {
+						betFailed = true;
 					}
 
+				}
+
+				if (betFailed) {
+					allOk = false;
 				}
 
 				if (resultSet != null) {

@@ -185,6 +185,7 @@ public class AddAgentOpenWinning extends ActionSupport implements Serializable{
 							} else {
 								allOk = false;
 								winningDetailsDAO.setPointsAddedToUserString("NO");
+								break;
 							}
 						}else{
 							// When the credit fails, the row stays unpaid, allOk is cleared and

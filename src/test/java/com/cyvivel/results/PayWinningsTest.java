@@ -46,6 +46,20 @@ public class PayWinningsTest extends ResultFixture {
 	}
 
 	@Test
+	public void aWinningThatCannotBeCreditedFailsThePayout() throws Exception {
+		// A winning row whose agent is no longer on the books, ahead of a payable one.
+		update("INSERT INTO winning_result_master (bet_serial_number,bet_date,bet_game_id,bet_agent_id,bet_type,bet_option_type,bet_digit,bet_wining_amount,result_type,points_added_to_player) VALUES ('SRES-G1',?,'600','649','OPEN','SINGLE','1',95,'OPEN',0)", DAY_ISO);
+		bet("SRES-G2", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 10);
+		login();
+		proxy("AddOpenResult", "openResultDate", DAY, "gameId", "600", "openResult", "128").execute();
+
+		assertEquals("error", proxy("AddWinningPointsToPlayerUser", "gameDate", DAY, "gameId", "600", "gameType", "OPEN").execute());
+		assertEquals(0, wallet(600), 0.001);
+		assertEquals(2, count("SELECT COUNT(*) FROM winning_result_master WHERE bet_game_id = '600' AND points_added_to_player = 0"));
+		assertEquals(1, count("SELECT COUNT(*) FROM open_result_master WHERE game_id = '600' AND winning_amount_added = 0"));
+	}
+
+	@Test
 	public void commissionFollowsEachAgentsRateType() throws Exception {
 		bet("SRES-M1", DAY_ISO, "12:00:00", 600, 600, "OPEN", "SINGLE", "1", 100);
 		bet("SRES-M2", DAY_ISO, "12:00:00", 600, 600, "CLOSE", "SINGLE", "2", 50);
