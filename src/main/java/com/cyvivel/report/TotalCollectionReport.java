@@ -133,10 +133,13 @@ public class TotalCollectionReport extends ActionSupport implements SessionAware
 						//~ Calculate Agent Commission
 						float agComm = 0;
 						// Commission is looked up as agent id, then rate type, then percentage. If
-						// either lookup misses, unboxing null throws, and the report ends in ERROR
-						// through the generic catch.
+						// either lookup misses, the commission stays 0.
 						String rateType = rateTypeList.get(rs.getString(4));
-						float commPercentage = commPerList.get(rateType);						
+						float commPercentage = 0;
+						if(commPerList.get(rateType)!=null)
+						{
+							commPercentage = commPerList.get(rateType);
+						}
 						// For example, 200 points at 5% gives a commission of 10. This is counted
 						// for every bet type, not only OPEN and CLOSE.
 						agComm = rs.getFloat(5) * (commPercentage / 100.00f);

@@ -35,6 +35,8 @@ public class TotalCollectionReportTest extends ActionTestSupport {
 		update(bet, "OPEN", 100);
 		update(bet, "OPEN", 50);
 		update(bet, "CLOSE", 200);
+		// An agent with no rate type on the books: its points count, with no commission.
+		update(bet.replace("'653','AGENT 653'", "'652','AGENT 652'"), "OPEN", 30);
 		update("INSERT INTO winning_result_master (bet_serial_number,bet_date,bet_game_id,bet_game_name,bet_agent_id,bet_type,bet_points,bet_wining_amount) VALUES ('S6B401','2031-05-08','653','TEST TOTAL','653','OPEN',10,95)");
 		login();
 
@@ -47,7 +49,7 @@ public class TotalCollectionReportTest extends ActionTestSupport {
 			}
 		}
 		// commission 10 % of TYPE-1
-		assertEquals("150 200 350 35 95 220", row.getTotalOpenCollection() + " " + row.getTotalCloseCollection() + " " + row.getTotalCollection()
+		assertEquals("180 200 380 35 95 250", row.getTotalOpenCollection() + " " + row.getTotalCloseCollection() + " " + row.getTotalCollection()
 				+ " " + row.getTotalCommission() + " " + row.getTotalWinningAmount() + " " + row.getNettProfit());
 	}
 
