@@ -76,9 +76,8 @@ public class GetResultEntryReport extends ActionSupport implements
 			getResultTypeList().put("ALL", "ALL");
 			while (resultSet.next()) {
 				getResultTypeList().put(resultSet.getString(1), resultSet.getString(2));
-				// resultType must be non-null here. A null value throws, and the generic catch
-				// turns it into "error".
-				if(getResultType().equals("ALL")){
+				// With no result type chosen yet, no game is taken.
+				if("ALL".equals(getResultType())){
 					// Game names are collected, not ids. Later queries bind these names as
 					// result_type, so those tables must store the game name. "ALL" takes every
 					// active game; otherwise only the game whose id equals resultType is taken.

@@ -98,6 +98,11 @@ public class CollectionReportsTest extends CollectionsTestSupport {
 
 		assertPdf("DownloadAgentResultReport", "agentResultDate", DAY1, "resultType", "701", "agentCodeName", "701");
 		assertPdf("DownloadDailyResultReportListType", "agentResultDate", DAY1, "resultType", "701", "agentCodeName", "701");
+
+		// Opened before a result type is chosen: the form, with no rows.
+		report = (GetResultEntryReport) run("success", "GetResultEntryReport").getAction();
+		assertTrue(report.getResultTypeList().containsKey("701"));
+		assertTrue(report.getAgentResultEntryList().isEmpty());
 	}
 
 	@Test
