@@ -478,8 +478,8 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 								}
 						}	
 						
-						// Jama or paid amounts change the totals only when exactly one of them is
-						// nonzero. When both are nonzero, none of the first four branches applies.
+						// Jama lowers and paid raises the agent's yene side. When both are nonzero
+						// they are applied together in the fifth branch.
 						float agentAmountJama = GetAgentPaymentReceivedAmount.getAgentPaymentReceivedAmt(agentData[0], getSessionMap());
 						float agentAmountPaid = GetAgentPaymentPaidAmount.getAgentPaymentPaidAmt(agentData[0], getSessionMap());
 						
@@ -516,6 +516,21 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 							{
 								agentTotalYeneAmount = agentAmountPaid - agentTotalDeneAmount;
 								agentTotalDeneAmount = 0F;
+							}
+						}
+						else if(agentAmountJama>0 && agentAmountPaid>0)
+						{
+							// Example: total yene 425, jama 500 and paid 200 end as yene 125.
+							float balance = agentTotalYeneAmount - agentTotalDeneAmount - agentAmountJama + agentAmountPaid;
+							if(balance>0)
+							{
+								agentTotalYeneAmount = balance;
+								agentTotalDeneAmount = 0F;
+							}
+							else
+							{
+								agentTotalDeneAmount = -balance;
+								agentTotalYeneAmount = 0F;
 							}
 						}
 						else if(agentTotalYeneAmount>0 && agentTotalDeneAmount>0)
@@ -576,9 +591,8 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 						if(rowCountResult>0)
 						{
 							boolean jamaEntriesCalculatedUpdated = false,paidEntriesCalculatedUpdated=false;
-							// Only the side that was applied is marked calculated. With both
-							// amounts nonzero no flag is set and the action returns ERROR, and
-							// the inserted rows are rolled back.
+							// Only the sides that were applied are marked calculated. When marking
+							// fails the action returns ERROR and the inserted rows are rolled back.
 							if(agentAmountJama>0 && agentAmountPaid==0)
 							{
 								jamaEntriesCalculatedUpdated = UpdateAgentJamaPaidEntryCalculatedStatus.updateAgentJamaEntryCalculated(agentData[0], getSessionMap());
@@ -591,6 +605,11 @@ public class AddAgentCollectionResultBothEntry extends ActionSupport implements 
 							{
 								jamaEntriesCalculatedUpdated = true;
 								paidEntriesCalculatedUpdated = true;
+							}
+							else if(agentAmountJama>0 && agentAmountPaid>0)
+							{
+								jamaEntriesCalculatedUpdated = UpdateAgentJamaPaidEntryCalculatedStatus.updateAgentJamaEntryCalculated(agentData[0], getSessionMap())
+										&& UpdateAgentJamaPaidEntryCalculatedStatus.updateAgentPaidEntryCalculated(agentData[0], getSessionMap());
 							}
 							
 							if(jamaEntriesCalculatedUpdated || paidEntriesCalculatedUpdated)

@@ -537,8 +537,8 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 						}
 
 						// Only one branch below applies. They net the received and paid amounts
-						// into the totals when exactly one of them is non-zero, or offset yene
-						// against dene when both totals are positive.
+						// into the totals, or offset yene against dene when both totals are
+						// positive.
 						float agentAmountJama = GetAgentPaymentReceivedAmount.getAgentPaymentReceivedAmt(agentData[0], getSessionMap());
 						float agentAmountPaid = GetAgentPaymentPaidAmount.getAgentPaymentPaidAmt(agentData[0], getSessionMap());
 
@@ -576,6 +576,21 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 
 								agentTotalYeneAmount = agentAmountPaid - agentTotalDeneAmount;
 								agentTotalDeneAmount = 0.0f;
+							}
+						}
+						else if((agentAmountJama > 0) && (agentAmountPaid > 0)){
+
+							// Both pending: jama lowers and paid raises the yene side.
+							float balance = agentTotalYeneAmount - agentTotalDeneAmount - agentAmountJama + agentAmountPaid;
+							if(balance > 0){
+
+								agentTotalYeneAmount = balance;
+								agentTotalDeneAmount = 0.0f;
+							}
+							else{
+
+								agentTotalDeneAmount = -balance;
+								agentTotalYeneAmount = 0.0f;
 							}
 						}
 						else if((agentTotalYeneAmount > 0) && (agentTotalDeneAmount > 0)){
@@ -638,9 +653,9 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 							boolean jamaEntriesCalculatedUpdated = false;
 							boolean paidEntriesCalculatedUpdated = false;
 
-							// The calculated status is updated only when exactly one of received
-							// and paid is non-zero. Both zero needs no update. Both non-zero sets
-							// neither flag, and the whole entry is rolled back below.
+							// The calculated status is updated for each of received and paid that
+							// is non-zero. Both zero needs no update. When an update fails, the
+							// whole entry is rolled back below.
 							if((agentAmountJama > 0) && (agentAmountPaid == 0)){
 
 								jamaEntriesCalculatedUpdated = UpdateAgentJamaPaidEntryCalculatedStatus.updateAgentJamaEntryCalculated(agentData[0], getSessionMap());
@@ -653,6 +668,11 @@ public class AddAgentCollectionResultBothEntryType2 extends ActionSupport implem
 
 								jamaEntriesCalculatedUpdated = true;
 								paidEntriesCalculatedUpdated = true;
+							}
+							else if((agentAmountJama > 0) && (agentAmountPaid > 0)){
+
+								jamaEntriesCalculatedUpdated = UpdateAgentJamaPaidEntryCalculatedStatus.updateAgentJamaEntryCalculated(agentData[0], getSessionMap())
+										&& UpdateAgentJamaPaidEntryCalculatedStatus.updateAgentPaidEntryCalculated(agentData[0], getSessionMap());
 							}
 
 							if((jamaEntriesCalculatedUpdated) || (paidEntriesCalculatedUpdated)){

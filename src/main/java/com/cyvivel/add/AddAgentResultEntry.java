@@ -137,6 +137,8 @@ public class AddAgentResultEntry extends ActionSupport implements
 				String agentData[] = this.getAgentCodeName().split("-");
 
 				conn = GetDBConnection.getDBConnection(db);
+				// The result row is kept only when the whole entry succeeds.
+				conn.setAutoCommit(false);
 
 				// The weekday text is English; the Monday branch is taken when this yields "Mon".
 				SimpleDateFormat formatter = new SimpleDateFormat("EE", Locale.ENGLISH);
@@ -494,9 +496,8 @@ public class AddAgentResultEntry extends ActionSupport implements
 
 					}
 
-					// Jama and paid totals for the agent adjust the netted result. Only one-sided
-					// combinations, or both totals being positive, change anything. When jama and
-					// paid are both positive, the totals are left as netted.
+					// Jama and paid totals for the agent adjust the netted result: jama lowers and
+					// paid raises the yene side. Both totals being positive are offset last.
 					float agentAmountJama = GetAgentPaymentReceivedAmount
 							.getAgentPaymentReceivedAmt(agentData[0],
 									this.getSessionMap());
@@ -544,6 +545,19 @@ public class AddAgentResultEntry extends ActionSupport implements
 							agentTotalYeneAmount = agentAmountPaid
 									- agentTotalDeneAmount;
 							agentTotalDeneAmount = 0;
+						}
+
+					} else if (agentAmountJama > 0 && agentAmountPaid > 0) {
+
+						// Both pending. Example: yene 425, jama 500, paid 200 gives yene 125.
+						float balance = agentTotalYeneAmount - agentTotalDeneAmount
+								- agentAmountJama + agentAmountPaid;
+						if (balance > 0) {
+							agentTotalYeneAmount = balance;
+							agentTotalDeneAmount = 0;
+						} else {
+							agentTotalDeneAmount = -balance;
+							agentTotalYeneAmount = 0;
 						}
 
 					} else if (agentTotalYeneAmount > 0
@@ -615,10 +629,9 @@ public class AddAgentResultEntry extends ActionSupport implements
 						boolean updateStatus_Jama = false;
 						boolean updateStatus_Paid = false;
 
-						// Exactly one of jama or paid being positive marks that kind of entry for
-						// the agent through the helper. With neither present, nothing is marked
-						// and both flags count as done. Any other combination leaves both flags
-						// false.
+						// Each of jama or paid that is positive marks that kind of entry for the
+						// agent through the helper. With neither present, nothing is marked and
+						// both flags count as done.
 						if (agentAmountJama > 0 && agentAmountPaid == 0) {
 
 							updateStatus_Jama = UpdateAgentJamaPaidEntryCalculatedStatus
@@ -636,6 +649,15 @@ public class AddAgentResultEntry extends ActionSupport implements
 							updateStatus_Jama = true;
 							updateStatus_Paid = true;
 
+						} else if (agentAmountJama > 0 && agentAmountPaid > 0) {
+
+							updateStatus_Jama = UpdateAgentJamaPaidEntryCalculatedStatus
+									.updateAgentJamaEntryCalculated(
+											agentData[0], getSessionMap())
+									&& UpdateAgentJamaPaidEntryCalculatedStatus
+											.updateAgentPaidEntryCalculated(
+													agentData[0], getSessionMap());
+
 						}
 
 						if (updateStatus_Jama || updateStatus_Paid) {
@@ -649,6 +671,7 @@ public class AddAgentResultEntry extends ActionSupport implements
 									this.getResultType());
 
 							returnValue = "success";
+							conn.commit();
 							this.addActionMessage(getText("message.resultentrysuccess")
 									+ " " + agentData[1]);
 						} else {
@@ -707,6 +730,12 @@ public class AddAgentResultEntry extends ActionSupport implements
 					}
 				}
 				if (conn != null) {
+					try {
+						if (!"success".equals(returnValue)) {
+							conn.rollback();
+						}
+					} catch (SQLException e) {
+					}
 					try {
 						conn.close();
 						conn = null;

@@ -185,12 +185,39 @@ public class CollectionAndResultEntryTest extends CollectionsTestSupport {
 	}
 
 	@Test
-	public void aRefusedCombinedEntryLeavesNoRows() throws Exception {
-		run("success", "AddAgentPaymentJamaEntry", "addAgentPaymentJamaDate", DAY1, "agentCodeName", AGENT, "paymentJamaAmount", "500");
-		run("success", "AddAgentPaymentPaidEntry", "addAgentPaymentPaidDate", DAY1, "agentCodeName", AGENT, "paymentPaidAmount", "200");
-		bothEntry("error", GAME, DAY1, "400", "600", "5", "0");
-		assertNull(query(String.format(COLLECTION, "collection_entry_id"), DAY1));
-		assertNull(query(String.format(RESULT, "result_entry_id"), DAY1));
+	public void pendingJamaAndPaidAreAppliedTogether() throws Exception {
+		String day3 = "17-01-2030";
+		String change = "SELECT agent_total_yene_payment - agent_total_dene_payment - agent_credit_yene_payment + agent_debit_dene_payment"
+				+ " - agent_magil_yene_payment + agent_magil_dene_payment FROM agent_collection_result_master WHERE agent_code = '701' AND result_date = STR_TO_DATE(?,'%d-%m-%Y')";
+		payments(DAY1);
+		bothEntry(DAY1, "400", "600", "5", "0");
+		assertEquals(-300f, number(change, DAY1), 0.01f);
+
+		payments(DAY2);
+		run("success", "AddAgentCollectionEntry", "collectionEntryDate", DAY2, "resultType", GAME, "agentCodeName", AGENT,
+				"openCollection", "400", "closeCollection", "600", "totalCollection", "0", "agentCommission", "0", "netCollection", "1");
+		run("success", "AddAgentResultEntry", "resultEntryDate", DAY2, "resultType", GAME, "agentCodeName", AGENT,
+				"jodResultAmount", "5", "spResultAmount", "0", "openResultAmount", "0", "dpResultAmount", "0", "closeResultAmount", "0",
+				"tpResultAmount", "0", "jakpotResultAmount", "0", "gameResultAmount", "0", "sangamResultAmount", "0",
+				"farakResultAmount", "0", "totalResultPayment", "0", "mistakeAmount", "0");
+		assertEquals(-300f, number(change, DAY2), 0.01f);
+
+		payments(day3);
+		run("success", "AddSerialDetailsToSeesionValue", "agentCodeName", AGENT, "serialNumber", "S7003", "betType", "5", "betAmount", "10");
+		run("success", "AddAgentCollectionResultBothEntryType2", "collectionEntryDate", day3, "resultType", GAME, "agentCodeName", AGENT,
+				"openCollection", "400", "closeCollection", "600", "totalCollection", "0", "agentCommission", "0", "netCollection", "1",
+				"jodResultAmount", "5", "spResultAmount", "0", "openResultAmount", "0", "dpResultAmount", "0",
+				"closeResultAmount", "0", "tpResultAmount", "0", "jakpotResultAmount", "0", "gameResultAmount", "0",
+				"sangamResultAmount", "0", "farakResultAmount", "0", "totalResultPayment", "0", "mistakeAmount", "0");
+		assertEquals(-300f, number(change, day3), 0.01f);
+		assertEquals("0", query("SELECT COUNT(*) FROM agent_payment_jama_master WHERE agent_code = '701' AND payment_entry_calculated_with_result_entry = 0"));
+		assertEquals("0", query("SELECT COUNT(*) FROM agent_payment_paid_master WHERE agent_code = '701' AND payment_entry_calculated_with_result_entry = 0"));
+	}
+
+	/** A jama of 500 and a paid of 200 for the agent on the day. */
+	private void payments(String day) throws Exception {
+		run("success", "AddAgentPaymentJamaEntry", "addAgentPaymentJamaDate", day, "agentCodeName", AGENT, "paymentJamaAmount", "500");
+		run("success", "AddAgentPaymentPaidEntry", "addAgentPaymentPaidDate", day, "agentCodeName", AGENT, "paymentPaidAmount", "200");
 	}
 
 	@Test
